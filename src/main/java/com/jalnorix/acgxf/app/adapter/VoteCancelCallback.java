@@ -1,0 +1,47 @@
+package com.jalnorix.acgxf.app.adapter;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import com.jalnorix.acgxf.app.R;
+import com.jalnorix.bbs.util.ReceiverUtil;
+import com.jalnorix.bbs.http.callback.ResponseCallback;
+
+class VoteCancelCallback implements ResponseCallback {
+
+	final VoteClickListener listener;
+	
+	VoteCancelCallback(VoteClickListener listener) {
+		this.listener = listener;
+	}
+	
+	@Override
+	public void onResponse(Object value) {
+		// Only a non-null response re-enables the vote button.
+		if(value != null){
+			listener.holder.voteButton.setClickable(true);//撤销赞同
+			String type = value.toString();
+			try {
+				JSONObject jsonObject = new JSONObject(type);
+				// "Ok" is compared as text, so a JSON false and the string "false" both count as a
+				// refusal, shown with the server's Reason.
+				if ("false".equals(jsonObject.getString("Ok"))) {
+					ReceiverUtil.showToast(listener.adapter.context, jsonObject.getString("Reason"));
+				} else {
+					listener.holder.voteButton.setBackgroundResource(R.drawable.topic_details_zan_icon);
+					// The new count comes from the number on screen, e.g. "5" becomes 4, so that
+					// text must parse as an int.
+					int nowCount = Integer.parseInt(listener.holder.voteCount.getText().toString())-1;
+					listener.holder.voteCount.setText(nowCount+"");
+					// The model is updated as well, so the next bind of this position shows the
+					// withdrawn state.
+					listener.adapter.items.get(listener.position).UserVoteGood = false;
+					listener.adapter.items.get(listener.position).VoteGoodCount--;
+				}
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+		}
+	}
+
+}

@@ -1,0 +1,38 @@
+package com.jalnorix.acgxf.app.connector;
+
+import com.jalnorix.bbs.http.request.Request;
+import com.jalnorix.lib.util.DisplayUtil;
+import com.jalnorix.lib.util.HttpHelper;
+
+class PostViewRequest implements Request{
+    final NewFanConnector owner;
+    final int postId;
+    final int viewType;
+
+    PostViewRequest(NewFanConnector owner, int postId, int viewType) {
+        this.owner = owner;
+        this.postId = postId;
+        this.viewType = viewType;
+    }
+    
+    public String fetchText() {
+        // Built on the worker thread; e.g. postId 12 and viewType 1 give "/Post/12?vt=1" plus key
+        // parameters.
+        String url = owner.buildUrl("/Post/%d?vt=%d", postId, viewType);
+        HttpHelper radp = new HttpHelper(url);
+        byte[] data = radp.post();
+        if (data == null) {
+            return null;
+        } else {
+            DisplayUtil.log("网络访问", "请求结果："
+                    + new String(data));
+            return new String(data);
+        }
+    }
+    
+    @Override
+    public Object perform() {
+        String viewJson = fetchText();
+        return viewJson;
+    }
+}

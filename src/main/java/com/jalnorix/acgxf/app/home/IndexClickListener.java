@@ -1,0 +1,21 @@
+package com.jalnorix.acgxf.app.home;
+
+import android.view.View;
+
+import com.jalnorix.bbs.util.ReceiverUtil;
+
+class IndexClickListener implements android.view.View.OnClickListener {
+
+    final PersonCenterActivity activity;
+    final int index;
+
+    IndexClickListener(PersonCenterActivity activity, int i) {
+        this.activity = activity;
+        index = i;
+    }
+
+    @Override
+    public void onClick(View v) {
+        ReceiverUtil.sendIndex(activity.activity, (new StringBuilder()).append(index).toString());
+    }
+}

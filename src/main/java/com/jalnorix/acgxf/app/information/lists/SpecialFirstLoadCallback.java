@@ -1,0 +1,42 @@
+package com.jalnorix.acgxf.app.information.lists;
+
+import android.view.View;
+
+import com.jalnorix.acgxf.app.callback.ResultCallback;
+import com.jalnorix.acgxf.app.entity.SpeciaListJson;
+
+/**第一次进入专题列表首先进行的回调*/
+class SpecialFirstLoadCallback implements ResultCallback {
+	/**
+	 * Has no network check. Any non-empty result replaces the list; otherwise refreshList falls
+	 * back to the cache or the empty layout.
+	 */
+	final SpecialListFragment fragment;
+	
+	SpecialFirstLoadCallback(SpecialListFragment speciallistfragment)
+	{
+		super();
+		fragment = speciallistfragment;
+	}
+	
+	@Override
+	public void onResult(Object obj)
+	{
+		SpeciaListJson speciaListJson = (SpeciaListJson)obj;
+		if(speciaListJson != null)
+		{
+			if(speciaListJson.posts != null && speciaListJson.posts.size() > 0)
+			{
+				//更新预加载
+				fragment.prefs.edit().putInt("spe_count", speciaListJson.count).commit();
+				fragment.emptyLayout.setVisibility(View.GONE);
+				fragment.specialList.clear();
+				fragment.specialList.addAll(speciaListJson.posts);
+			}
+		}
+		// Always runs, so the first-run flag is cleared even when nothing loaded.
+		fragment.refreshList();
+		fragment.gridView.onRefreshComplete();
+	}
+
+}

@@ -1,0 +1,62 @@
+package com.jalnorix.acgxf.app.information.lists;
+
+import com.valrerel.app.MainApp;
+import com.valrerel.app.util.ToastUtil;
+import com.jalnorix.acgxf.app.callback.ResultCallback;
+import com.jalnorix.acgxf.app.entity.SpeciaListJson;
+import com.jalnorix.bbs.util.ReceiverUtil;
+
+/**
+ * Appends the next page. pageIndex starts at 1, and totalPages is read once from the first
+ * response that has posts.
+ */
+class SpecialLoadMoreCallback implements ResultCallback {
+	final SpecialListFragment fragment;
+	
+	SpecialLoadMoreCallback(SpecialListFragment speciallistfragment)
+	{
+		super();
+		fragment = speciallistfragment;
+	}
+	
+	@Override
+	public void onResult(Object obj)
+	{
+		if (MainApp.getInstance().isNetworkAvailable())
+		{
+			SpeciaListJson speciaListJson = (SpeciaListJson)obj;
+			if(speciaListJson != null)
+			{
+				if(speciaListJson.posts != null)
+				{
+					if(fragment.totalPages == 0)
+					{
+						// Set only while 0, so later changes in the server's page count are
+						// ignored.
+						fragment.totalPages = speciaListJson.pages;
+					}
+					ReceiverUtil.log(speciaListJson.posts.size()+"");
+					// Example: pages=2 allows one load, then "没有更多数据了". An empty page leaves
+					// pageIndex unchanged.
+					if(fragment.pageIndex < fragment.totalPages)
+					{
+						if(speciaListJson.posts.size() > 0)
+						{
+							fragment.pageIndex = fragment.pageIndex+1;
+							fragment.specialList.addAll(speciaListJson.posts);
+							fragment.adapter.setItems(fragment.specialList);
+							fragment.adapter.notifyDataSetChanged();
+						}
+					}else{
+						ToastUtil.show(fragment.context, "没有更多数据了");
+					}
+				}
+			}
+		}else{
+			ToastUtil.show(fragment.context, "加载数据失败！请检查网络连接是否可用");
+		}
+		// Runs on every path, or the pull-up indicator keeps spinning.
+		fragment.gridView.onRefreshComplete();
+		
+	}
+}

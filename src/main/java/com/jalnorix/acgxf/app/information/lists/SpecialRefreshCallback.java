@@ -1,0 +1,93 @@
+package com.jalnorix.acgxf.app.information.lists;
+
+import android.view.View;
+
+import com.valrerel.app.MainApp;
+import com.valrerel.app.util.ToastUtil;
+import com.jalnorix.acgxf.app.callback.ResultCallback;
+import com.jalnorix.acgxf.app.entity.SpeciaListJson;
+import com.jalnorix.bbs.util.ReceiverUtil;
+
+/**
+ * Handles pull-down results. Compares the server's count with the stored "spe_count" to decide
+ * whether to replace the grid.
+ */
+class SpecialRefreshCallback implements ResultCallback {
+	final SpecialListFragment fragment;
+	
+	SpecialRefreshCallback(SpecialListFragment speciallistfragment)
+	{
+		super();
+		fragment = speciallistfragment;
+	}
+	
+	@Override
+	public void onResult(Object obj)
+	{
+		if (MainApp.getInstance().isNetworkAvailable())
+		{
+			// A missing key yields 0, so the first refresh counts as changed unless the server
+			// count is also 0.
+			fragment.specialCount = fragment.prefs.getInt("spe_count", 0);
+			SpeciaListJson speciaListJson = (SpeciaListJson)obj;
+            if (speciaListJson != null)
+            {
+            	if(fragment.specialCount == 0)
+            		fragment.specialCount = 0;
+            	if (speciaListJson.posts != null)
+                {
+                     ReceiverUtil.log((new StringBuilder()).append(speciaListJson.posts.size()).append("").toString());
+                    
+                    if (speciaListJson.posts.size() > 0)
+                    {
+                    	// If the empty layout is showing, the list is replaced even with an equal
+                    	// count. Example: stored 12, server 15, the toast says "更新了3条".
+                    	if(speciaListJson.count == fragment.specialCount && !fragment.emptyLayout.isShown())//数量没有增加并且emptyLayout不是显示状态
+                    	{
+                    		ToastUtil.show(fragment.context, "没有新更新！");
+                    	}else{
+                        fragment.emptyLayout.setVisibility(View.GONE);
+                        fragment.specialList.clear();
+                        fragment.specialList.addAll(speciaListJson.posts);
+                        fragment.adapter.setItems(fragment.specialList);
+                        fragment.adapter.notifyDataSetChanged();
+                        
+                        if(speciaListJson.count > fragment.specialCount)
+                        	ToastUtil.show(fragment.context, "更新了"+(speciaListJson.count - fragment.specialCount)+"条");
+                        else
+                        	ToastUtil.show(fragment.context, "更新了"+(fragment.specialCount-speciaListJson.count)+"条");//此时speciaListJson.count不大于specialCount
+                    	}
+                       
+                    }
+                    
+                }
+                // Stored whenever the response is non-null, even when posts is null or empty.
+                fragment.specialCount = speciaListJson.count;
+                fragment.prefs.edit().putInt("spe_count", fragment.specialCount).commit();
+            }else
+            {
+            	// A null response shows the empty layout even if items are still listed.
+            	fragment.emptyLayout.setVisibility(View.VISIBLE);
+            }
+        }else
+        {
+        	// Offline, specialCount is the in-memory value from the last online refresh, or 0 if
+        	// there was none. Existing items stay visible only when it is non-zero.
+        	if(fragment.specialCount == 0)
+        	{
+        		fragment.emptyLayout.setVisibility(View.VISIBLE);
+        	}else if(fragment.specialList != null && fragment.specialList.size() > 0)
+        	{
+        		fragment.adapter.setItems(fragment.specialList);
+            	fragment.adapter.notifyDataSetChanged();
+            	fragment.emptyLayout.setVisibility(View.GONE);
+        	}else{
+        		fragment.emptyLayout.setVisibility(View.VISIBLE);
+        	}
+        	ToastUtil.show(fragment.context, "刷新失败！请检查网络连接是否可用");
+        }
+		// Runs on every path, or the pull indicator keeps spinning.
+		fragment.gridView.onRefreshComplete();
+	}
+
+}

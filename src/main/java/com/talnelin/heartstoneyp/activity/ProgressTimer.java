@@ -1,0 +1,24 @@
+package com.talnelin.heartstoneyp.activity;
+
+//控制层 的进度条刷新
+class ProgressTimer extends Thread {
+	final PlayerActivity player;
+	ProgressTimer(PlayerActivity player){
+		this.player = player;
+	}
+
+	@Override
+	public void run() {
+        super.run();
+        // Sends message 0 once per second forever; an interrupt is only logged and the loop
+        // continues.
+        while (true) {
+            try {
+                Thread.sleep(1000);
+                player.postHandler.sendEmptyMessage(0);         //更新 进度条
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+}
