@@ -72,7 +72,7 @@ public class MainActivity extends BaseActivity {
 
         AppConfig.wechatAppId = "YOUR_WECHAT_APP_ID";
         BbsConfig.wechatAppId = "YOUR_WECHAT_APP_ID";
-        ShareConfig.wechatAppId = "YOUR_WECHAT_APP_ID";
+        ShareConfig.WEIXIN_APP_ID = "YOUR_WECHAT_APP_ID";
         // The receiver list is static, so entries left by an earlier instance are dropped before
         // this one starts.
         if (AppConfig.receivers != null)

@@ -62,7 +62,7 @@ public abstract class BaseActivity extends Activity implements ActivityInitSteps
         // Read once after super.onCreate. It is null when the window has no action bar, and then
         // setActionView throws.
         actionBar = getActionBar();
-        over();
+        onInitLayout();
     }
 
     @Override
@@ -144,13 +144,13 @@ public abstract class BaseActivity extends Activity implements ActivityInitSteps
     public final void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
         // onPostCreate runs after onCreate and onStart, so a content view set during creation
-        // already exists. The steps run in a fixed order: params, views, data, state, listeners.
-        initParams();
-        initViews();
-        initData();
-        initState();
-        setListeners();
-        onInitFinished();
+        // already exists. The steps run in a fixed order: data, views, events, listeners, load.
+        onInitData();
+        onInitView();
+        onInitEvents();
+        onSetListeners();
+        onLoadData();
+        onInitComplete();
     }
 
     /**

@@ -21,7 +21,7 @@ class ControlClickListener implements android.view.View.OnClickListener {
         if (view.getId() == R.id.controlView) {
             // A tap on the control area toggles the controls, except while seeking.
             if (!activity.seekingFlag) {
-                activity.toggleControls();
+                activity.toggleControlView();
             }
         } else if (view.getId() != R.id.videoView
                 && view.getId() != R.id.danmakuView
@@ -59,7 +59,7 @@ class ControlClickListener implements android.view.View.OnClickListener {
                     activity.playView.setVisibility(View.VISIBLE);
                 } else if (view.getId() == R.id.button_Video_Play) {
                     // An active gesture resets the play state before pausing.
-                    if (activity.gestureController.isActive()) {
+                    if (activity.gestureController.isPostViewVisible()) {
                         activity.resetPlayState();
                     }
                     activity.pauseVideo();
@@ -83,7 +83,7 @@ class ControlClickListener implements android.view.View.OnClickListener {
                 } else if (view.getId() == R.id.button_Video__Moshi) {
                     // Any open popup is closed before it is shown again, offset 45 and 20 pixels
                     // from the button.
-                    activity.dismissMoshi();
+                    activity.toggleMoshiPopup();
                     LayoutInflater.from(activity);
                     View view2 = activity.findViewById(R.id.button_Video__Moshi);
                     view2.getLocationOnScreen(new int[2]);

@@ -126,7 +126,7 @@ public class PlayerActivity extends BaseActivity implements View.OnTouchListener
 	boolean finishingByUser;
 	boolean openedByUser;
 	int screenHeight;
-	Handler barHandler;
+	Handler handler;
 	List<String> moshiNames;
 	MessageReceiver postReceiver;
 	int windowHeight;
@@ -136,7 +136,7 @@ public class PlayerActivity extends BaseActivity implements View.OnTouchListener
 	FrameLayout danmakuLayout;
 	String acIdValue;
 	Handler uiHandler;
-	int brightnessLevel = 0;
+	int playState = 0;
 	int lastTouchX = -10000;
 	int lastTouchY = -10000;
 	boolean firstRun = true;
@@ -163,12 +163,17 @@ public class PlayerActivity extends BaseActivity implements View.OnTouchListener
 	List<String> moshiList_ = new ArrayList<String>();
 	int moshiIndex = 0;
 	boolean danmakuOn = true;
-	private int retryCount = 0;
+	int retryCount = 0;
 	boolean seekFinished = false;
-	Handler liveHandler = new LiveHandler(this);
-	Handler postHandler = new PostHandler(this);
+	boolean liveStream = false;
+	boolean autoPlay = true;
+	boolean unusedFlag = false;
+	int volumeLevel;
+	int pendingSeek;
+	Handler liveHandler = new PlayerMessageHandler(this);
+	Handler postHandler = new ProgressHideHandler(this);
 	float touchDownX = 0, touchUpX = 0;
-	Handler hideHandler = new HideHandler(this);
+	Handler hideHandler = new EmptyMessageHandler(this);
 	Runnable hideRunnable = new ControlHideRunnable(this);
 
 	final void showPlayButton() {
@@ -217,7 +222,7 @@ public class PlayerActivity extends BaseActivity implements View.OnTouchListener
 	 * Adding 0.5 before the cast rounds to the nearest pixel. Example: density 2.75 and 10 dp
 	 * gives 27.5 + 0.5, which is 28 px.
 	 */
-	private int dpToPx(Context context, float dp) {
+	int dpToPx(Context context, float dp) {
 		return (int) (context.getResources().getDisplayMetrics().density * dp + 0.5F);
 	}
 
@@ -236,7 +241,7 @@ public class PlayerActivity extends BaseActivity implements View.OnTouchListener
 
 	}
 
-	private void setVideoMuted(boolean muted) {
+	void setVideoMuted(boolean muted) {
 		// The player throws IllegalStateException when called in a state that does not allow it.
 		// That is logged rather than crashing.
 		try {
@@ -248,7 +253,7 @@ public class PlayerActivity extends BaseActivity implements View.OnTouchListener
 
 	}
 
-	private void setScreenBrightness(int level) {
+	void setScreenBrightness(int level) {
 		WindowManager.LayoutParams params = getWindow().getAttributes();
 		switch (level) {
 		default:
@@ -380,7 +385,7 @@ public class PlayerActivity extends BaseActivity implements View.OnTouchListener
 	}
 
 	/**
-	 * Needs clipSegments to be non-null. Returns null when the list is empty or playMode2 is out
+	 * Needs clipSegments to be non-null. Returns null when the list is empty or playMode is out
 	 * of range. With a single entry, that entry is used whatever the mode.
 	 */
 	final Clip[] currentClips() {
@@ -392,13 +397,13 @@ public class PlayerActivity extends BaseActivity implements View.OnTouchListener
 		if (clipSegments.size() == 1) {
 			clips = clipSegments.get(0);
 		} else {
-			if (playMode2 == 0) {// 标清
+			if (playMode == 0) {// 标清
 				clips = clipSegments.get(0);
 			} else {
 				// An out-of-range mode is caught here and leaves clips null, so startPlayback
 				// finishes the activity.
 				try {
-					clips = clipSegments.get(playMode2);
+					clips = clipSegments.get(playMode);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -471,7 +476,7 @@ public class PlayerActivity extends BaseActivity implements View.OnTouchListener
 		// onInitEvents, or schedule throws IllegalStateException.
 		positionTimer.schedule(positionTask, 0, 1000);
 
-		setScreenBrightness(brightnessLevel);
+		setScreenBrightness(playState);
 		// A Thread can be started only once, so this method must not run twice on the same
 		// positionThread.
 		positionThread.start();
@@ -500,6 +505,10 @@ public class PlayerActivity extends BaseActivity implements View.OnTouchListener
 
 	private void showControlLayer() {
 		contentLayer.setVisibility(View.VISIBLE);
+	}
+
+	final void resetViews() {
+		showPauseButton();
 	}
 
 	private void showPauseButton() {
@@ -688,7 +697,7 @@ public class PlayerActivity extends BaseActivity implements View.OnTouchListener
 		showLoading(false);
 
 		if (!videoView.initialize(this, isSeekingTo(playMode2))) {
-			videoPlayListener.onPlayEvent(-2);
+			videoPlayListener.onError(-2);
 		}
 
 		parseStatus = parseStatus + getString(R.string.info_Notification_Parsing);
@@ -710,7 +719,7 @@ public class PlayerActivity extends BaseActivity implements View.OnTouchListener
 		playModeGif.setGifImage(R.drawable.image_acnya);
 		playModeGif.setShowDimension(density * 65, density * 60);// 设置gif总大小
 
-		VideoBreakPointInfo vvi = VideoBreakPointDao.query(videoUrl);
+		VideoBreakPointInfo vvi = VideoBreakPointDao.findById(videoUrl);
 		System.out.println("onInitView acId:" + acIdValue);
 
 		if (vvi != null) {
@@ -720,6 +729,7 @@ public class PlayerActivity extends BaseActivity implements View.OnTouchListener
 			if (playMode2 == -1) {
 				playMode2 = 0;
 			}
+			playMode = playMode2;
 
 			switch (playMode2) {
 			case 0:
@@ -838,7 +848,7 @@ public class PlayerActivity extends BaseActivity implements View.OnTouchListener
 			VideoBreakPointInfo vvi = new VideoBreakPointInfo();
 			vvi.setId(videoUrl);
 			vvi.setBreakTime((int) currentPosition);
-			vvi.setPlayMode(playMode2);
+			vvi.setPlayMode(playMode);
 			VideoBreakPointDao.save(vvi);
 		}
 
@@ -910,7 +920,7 @@ public class PlayerActivity extends BaseActivity implements View.OnTouchListener
 				// finished video.
 				finishingByUser = true;
 
-				VideoBreakPointDao.delete(acIdValue);
+				VideoBreakPointDao.delete(videoUrl);
 				onBackPressed();
 
 			}

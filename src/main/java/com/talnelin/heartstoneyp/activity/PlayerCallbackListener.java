@@ -18,7 +18,7 @@ class PlayerCallbackListener implements PlayerCallback {
         // Marks the stop as user-driven so the next onPlay skips its seek-back, and deletes the
         // saved break point.
         activity.finishingByUser = true;
-        VideoBreakPointDao.delete(activity.acIdValue);
+        VideoBreakPointDao.delete(activity.videoUrl);
     }
 
     @Override
@@ -57,7 +57,7 @@ class PlayerCallbackListener implements PlayerCallback {
                 }
             } else {
                 // Dragging in mode 1 drops one more step, e.g. 2 to 1, then to 0.
-                if (activity.playMode == 1 && activity.dragging) {
+                if (activity.playMode == 1 && activity.seekingFlag) {
                     PlayerActivity player = activity;
                     int pM = player.playMode;
                     player.playMode = pM - 1;
@@ -81,7 +81,7 @@ class PlayerCallbackListener implements PlayerCallback {
         System.out.println("onEnd");
         activity.finishingByUser = true;
         // Deleting the break point means the next open starts from the beginning.
-        VideoBreakPointDao.delete(activity.acIdValue);
+        VideoBreakPointDao.delete(activity.videoUrl);
         activity.onBackPressed();
     }
 

@@ -41,6 +41,7 @@ public class PostViewHelper {
         this.activity = activity;
         postView = activity.findViewById(R.id.postView);
         inputMethodManager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+        com.b.a.a_2.a(this, activity.getWindow().getDecorView());
         initListeners();
         // Runs after initListeners and replaces inputText and actionButton with activity-wide
         // lookups; the listeners read these fields, so they use the replaced views.

@@ -59,7 +59,7 @@ public class AnimationRankingAdapter extends BaseAdapter implements
 	 * INVISIBLE keeps each layout's space in the row, so the row height does not change when a
 	 * slot is hidden.
 	 */
-	private void hideLayouts(LinearLayout layoutOne, LinearLayout layoutTwo,
+	void hideLayouts(LinearLayout layoutOne, LinearLayout layoutTwo,
 			LinearLayout layoutThree, LinearLayout layoutFour) {
 		layoutOne.setVisibility(View.INVISIBLE);
 		layoutTwo.setVisibility(View.INVISIBLE);
@@ -71,7 +71,7 @@ public class AnimationRankingAdapter extends BaseAdapter implements
 	 * Needs item.posts to have at least four entries. A field that is empty leaves the view's
 	 * current content, which may come from a recycled row.
 	 */
-	private void bindPostThree(AnimationRankingInfo item, ImageView coverImage,
+	void bindPostThree(AnimationRankingInfo item, ImageView coverImage,
 			TextView titleView, TextView subtitleView) {
 		if (StringUtil.isNotEmpty(item.posts.get(3).img))
 			ImageLoader.displayImage(coverImage, item.posts.get(3).img,

@@ -12,7 +12,7 @@ import com.jalnorix.acgxf.app.entity.NewFanDetailEntity;
 import java.util.ArrayList;
 import java.util.List;
 
-public class NewFanEpisodeAdapter extends BaseListAdapter<NewFanDetailEntity.NewFanVideo> {
+public class NewFanEpisodeAdapter extends ContextListAdapter<NewFanDetailEntity.NewFanVideo> {
 
 	public int selectedIndex = 0;
 

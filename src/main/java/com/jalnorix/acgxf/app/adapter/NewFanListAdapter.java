@@ -13,7 +13,7 @@ import com.jalnorix.lib.util.ImageLoader;
 
 import java.util.List;
 
-public class NewFanListAdapter extends BaseListAdapter<NewFan> {
+public class NewFanListAdapter extends ContextListAdapter<NewFan> {
 
 	public NewFanListAdapter(Context context, List<NewFan> items) {
 		super(context, items);

@@ -198,15 +198,15 @@ public class RankingItemHolder implements View.OnClickListener {
 			// post per row.
 			if (rankingInfo.posts.size() == 4) {
 				// 先隐藏所有行
-				AnimationRankingAdapter.hideLayouts(adapter, row1, row2, row3, row4);
+				adapter.hideLayouts(row1, row2, row3, row4);
 				
 				row1.setVisibility(View.VISIBLE);
 				
-				AnimationRankingAdapter.bindPostThree(adapter, rankingInfo, cover3, title3, subtitle3);
+				adapter.bindPostThree(rankingInfo, cover3, title3, subtitle3);
 				
 			} else if (rankingInfo.posts.size() == 5) {
 				// 先隐藏所有行
-				AnimationRankingAdapter.hideLayouts(adapter, row1, row2, row3, row4);
+				adapter.hideLayouts(row1, row2, row3, row4);
 				
 				// 定义：rows列表
 				List<LinearLayout> rows = new ArrayList<LinearLayout>();
@@ -218,11 +218,11 @@ public class RankingItemHolder implements View.OnClickListener {
 				for (int i = 0; i < 2; i++)
 					rows.get(i).setVisibility(View.VISIBLE);
 				
-				AnimationRankingAdapter.bindPostThree(adapter, rankingInfo, cover3, title3, subtitle3);
+				adapter.bindPostThree(rankingInfo, cover3, title3, subtitle3);
 				adapter.bindPostFour(rankingInfo, cover4, title4, subtitle4);
 			} else if (rankingInfo.posts.size() == 6) {
 				// 先隐藏所有行
-				AnimationRankingAdapter.hideLayouts(adapter, row1, row2, row3, row4);
+				adapter.hideLayouts(row1, row2, row3, row4);
 				
 				// 定义：rows列表
 				List<LinearLayout> rows = new ArrayList<LinearLayout>();
@@ -234,12 +234,12 @@ public class RankingItemHolder implements View.OnClickListener {
 				for (int i = 0; i < 3; i++)
 					rows.get(i).setVisibility(View.VISIBLE);
 				
-				AnimationRankingAdapter.bindPostThree(adapter, rankingInfo, cover3, title3, subtitle3);
+				adapter.bindPostThree(rankingInfo, cover3, title3, subtitle3);
 				adapter.bindPostFour(rankingInfo, cover4, title4, subtitle4);
 				adapter.bindPostFive(rankingInfo, cover5, title5, subtitle5);
 			} else {
 				// 先隐藏所有行
-				AnimationRankingAdapter.hideLayouts(adapter, row1, row2, row3, row4);
+				adapter.hideLayouts(row1, row2, row3, row4);
 				
 				// 定义：rows列表
 				List<LinearLayout> rows = new ArrayList<LinearLayout>();
@@ -251,7 +251,7 @@ public class RankingItemHolder implements View.OnClickListener {
 				for (int i = 0; i < 4; i++)
 					rows.get(i).setVisibility(View.VISIBLE);
 				
-				AnimationRankingAdapter.bindPostThree(adapter, rankingInfo, cover3, title3, subtitle3);
+				adapter.bindPostThree(rankingInfo, cover3, title3, subtitle3);
 				adapter.bindPostFour(rankingInfo, cover4, title4, subtitle4);
 				adapter.bindPostFive(rankingInfo, cover5, title5, subtitle5);
 				adapter.bindPostSix(rankingInfo, cover6, title6, subtitle6);

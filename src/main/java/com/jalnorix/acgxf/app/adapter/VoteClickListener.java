@@ -26,7 +26,7 @@ class VoteClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(final View v) {
-		if (!AppConfig.isLogin) {
+		if (!AppConfig.isLoggedIn) {
 			ReceiverUtil.showToast(adapter.context, "请先登录");
 			ReceiverUtil.startLogin(adapter.context);
 		} else {

@@ -56,7 +56,7 @@ public class NewsConnector extends BaseConnector {
 	 * 
 	 * @param callback
 	 */
-	public void refreshNews(ResultCallback callback) {
+	public void refresh(ResultCallback callback) {
 		query.lastId = "0";
 		query.lastTime = "0";
 

@@ -1,5 +1,6 @@
 package com.jalnorix.acgxf.app.home;
 
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,11 +18,11 @@ import java.util.List;
 /**
  * Backs the group list with its own copy of the forums of the first HobbyGroups entry.
  */
-class GroupAdapter extends BaseAdapter {
+public class GroupAdapter extends BaseAdapter {
 
-	final GroupActivity activity;
+	final Context activity;
 
-	GroupAdapter(GroupActivity activity) {
+	public GroupAdapter(Context activity) {
 		this.activity = activity;
 	}
 
@@ -58,7 +59,7 @@ class GroupAdapter extends BaseAdapter {
 		GroupViewHolder holder;
 		if (null == convertView) {
 			holder = new GroupViewHolder(activity);
-			convertView = LayoutInflater.from(activity.context).inflate(
+			convertView = LayoutInflater.from(activity).inflate(
 					R.layout.bbs_demo_custom_group_item, null);
 			holder.image = (ImageView) convertView.findViewById(R.id.fansImg);
 			holder.residentCount = (TextView) convertView.findViewById(R.id.customGroup_resident_count);

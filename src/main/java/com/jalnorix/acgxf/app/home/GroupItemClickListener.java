@@ -1,16 +1,17 @@
 package com.jalnorix.acgxf.app.home;
 
+import android.content.Context;
 import android.view.View;
 import android.widget.AdapterView;
 
 import com.jalnorix.acgxf.app.util.NavigationHelper;
 import com.jalnorix.acgxf.app.entity.HobbyGroup;
 
-class GroupItemClickListener implements AdapterView.OnItemClickListener {
+public class GroupItemClickListener implements AdapterView.OnItemClickListener {
 
-	final GroupActivity activity;
+	final Context activity;
 
-	GroupItemClickListener(GroupActivity activity) {
+	public GroupItemClickListener(Context activity) {
 		this.activity = activity;
 	}
 
@@ -19,7 +20,7 @@ class GroupItemClickListener implements AdapterView.OnItemClickListener {
 		// The cast holds only while GroupAdapter supplies HobbyGroup items.
 		HobbyGroup group = (HobbyGroup) parent.getItemAtPosition(position);
 		// Opens the forum list for the tapped group's Id.
-		NavigationHelper.openFourmList(activity.context, group.Id);
+		NavigationHelper.openFourmList(activity, group.Id);
 	}
 
 }

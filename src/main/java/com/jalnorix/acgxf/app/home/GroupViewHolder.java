@@ -1,5 +1,6 @@
 package com.jalnorix.acgxf.app.home;
 
+import android.content.Context;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -11,9 +12,9 @@ class GroupViewHolder {
 	 TextView residentCount;
 	 TextView heat;
 	 TextView name;
-	final GroupActivity activity;
+	final Context activity;
 
-	GroupViewHolder(GroupActivity activity) {
+	GroupViewHolder(Context activity) {
 		this.activity = activity;
 	}
 }

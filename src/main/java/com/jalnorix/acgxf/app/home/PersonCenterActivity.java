@@ -95,7 +95,7 @@ public class PersonCenterActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	private void updateLoginState() {
-		if (AppConfig.isLogin) {
+		if (AppConfig.isLoggedIn) {
 			loginPrompt.setVisibility(View.GONE);
 			loggedInLayout.setVisibility(View.VISIBLE);
 			nicknameView.setVisibility(View.VISIBLE);
@@ -175,7 +175,7 @@ public class PersonCenterActivity extends BaseActivity implements View.OnClickLi
 		switch (v.getId()) {
 		case R.id.acgxf_home_personcenter_avatar:
 			// Logged-in users open the user centre; everyone else gets the login screen.
-			if (AppConfig.isLogin) {
+			if (AppConfig.isLoggedIn) {
 				ReceiverUtil.openUserCenter(activity, 0);
 			} else {
 				ReceiverUtil.openLogin(activity);

@@ -32,7 +32,7 @@ class CommentListCallback implements ResultCallback {
 			if (activity.replayAdapter == null) {
 				activity.replayAdapter = new ReplyAdapter(activity.context, activity.replays);
 			} else {
-				activity.replayAdapter.setData(activity.replays);
+				activity.replayAdapter.setItems(activity.replays);
 			}
 			activity.replayAdapter.notifyDataSetChanged();
 			if (result.List.size() < activity.pageSize) {
@@ -40,8 +40,8 @@ class CommentListCallback implements ResultCallback {
 			} else {
 				activity.listView.setMode(Mode.PULL_FROM_END);
 				// The next page starts pageSize floors below the first reply. For example, Floor
-				// 100 with pageSize 20 gives startFloor 80.
-				activity.startFloor = ((Replay) activity.replays.get(0)).Floor - activity.pageSize;
+				// 100 with pageSize 20 gives remainingComments 80.
+				activity.remainingComments = ((Replay) activity.replays.get(0)).Floor - activity.pageSize;
 			}
 			// Stays visible only when the list came back empty.
 			activity.commentButton.setVisibility(View.GONE);

@@ -23,7 +23,7 @@ class DetailLoadCallback implements ResultCallback {
 			// 初始化为了播放历史
 			activity.playHistoryEntity.title = activity.title;
 			activity.playHistoryEntity.img = activity.detailEntity.thumb;
-			activity.playHistoryEntity.bbsid = activity.bbsId;
+			activity.playHistoryEntity.bbsid = activity.bbsid;
 			activity.playHistoryEntity.url = activity.url;
 			// Holds the episode count as text, for example 12 videos gives "12".
 			activity.playHistoryEntity.video = String.valueOf(activity.detailEntity.videos.size());

@@ -12,6 +12,6 @@ class DismissDialogListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Closes the rating dialog without sending any rating.
-        activity.ratingDialog.dismiss();
+        activity.dialog.dismiss();
     }
 }

@@ -19,7 +19,7 @@ class LayoutPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
         params.width = activity.commentCountView.getWidth();
         params.leftMargin = activity.commentCountView.getLeft();
         activity.divider.setLayoutParams(params);
-        activity.layoutWidth = activity.commentCountView.getWidth();
+        activity.commentTabOffset = activity.commentCountView.getWidth();
 
         // Returning false cancels this frame, so the next draw uses the new divider params.
         return false;

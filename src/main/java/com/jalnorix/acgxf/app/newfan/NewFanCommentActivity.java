@@ -135,7 +135,7 @@ public class NewFanCommentActivity extends BaseActivity {
 	};
 
 	// 上传图片
-	private void uploadImages(String[] imagePaths) {
+	void uploadImages(String[] imagePaths) {
 		LoadingDialog.show(context, "\u6b63\u5728\u4e0a\u4f20\u56fe\u7247");
 		// The upload result is handled in UploadImageCallback, not here.
 		ResultCallback callback = new UploadImageCallback(this);

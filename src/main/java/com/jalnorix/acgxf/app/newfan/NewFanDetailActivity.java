@@ -19,11 +19,12 @@ import android.widget.RatingBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.a.a.j;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.inject.core.ViewInjector;
 import com.inject.core.view.annotation.ViewId;
-import com.talnelin.heartstoneyp.activity.BaseActivity;
+import com.valrerel.app.BaseActivity;
 import com.valrerel.app.MainApp;
 import com.valrerel.app.util.ToastUtil;
 import com.valrerel.app.widget.MyGridView;
@@ -77,8 +78,8 @@ public class NewFanDetailActivity extends BaseActivity {
     PullToRefreshListView listView;
     NewFanEpisodeAdapter videoAdapter;
     ReplyAdapter replayAdapter;
-    int pageNumber;
-    boolean hasMoreComments;
+    int remainingComments;
+    boolean noMoreComments;
 
     @ViewId(id = 2131296476)
     private ImageView thumbImage;
@@ -112,7 +113,7 @@ public class NewFanDetailActivity extends BaseActivity {
 
     @ViewId(id = 2131296486)
     LinearLayout sortLayout;
-    int replayPage;
+    int commentTabOffset;
     int currentSortCount;
     List<NewFanVideo> currentSortVideos;
 
@@ -145,9 +146,9 @@ public class NewFanDetailActivity extends BaseActivity {
 
     String bbsid;
 
-    boolean commentsLoading = false;
-    boolean repliesLoaded = false;
-    boolean detailLoaded = false;
+    boolean needsReload = false;
+    boolean commentsLoaded = false;
+    boolean replyRequested = false;
 
     @ViewId(id = 2131296490)
     TextView shareButton;
@@ -160,10 +161,11 @@ public class NewFanDetailActivity extends BaseActivity {
     private TextView titleView;
 
     boolean autoPlay = false;
+    boolean rated;
 
     private String episodeCountText;
 
-    private void bindDetail(NewFanDetailEntity detail) {
+    void bindDetail(NewFanDetailEntity detail) {
         episodeCountText = "0";
         if (replayAdapter == null) {
             replayAdapter = new ReplyAdapter(this, new ArrayList<Replay>());
@@ -203,7 +205,7 @@ public class NewFanDetailActivity extends BaseActivity {
         if (videoAdapter == null) {
             videoAdapter = new NewFanEpisodeAdapter(this, detail.videos);
         } else
-            videoAdapter.updateMarkerVisibility(detail.videos);
+            videoAdapter.setItems(detail.videos);
 
         videoGrid.setHaveScrollbar(false);
         ViewGroup.LayoutParams params = videoGrid.getLayoutParams();
@@ -237,7 +239,7 @@ public class NewFanDetailActivity extends BaseActivity {
         // The collect button is marked only when the data manager exists and already holds this
         // bbsid.
         if (MainActivity.dataManager != null) {
-            if (MainActivity.dataManager.isCollected(bbsid))
+            if (MainActivity.dataManager.containsBbsid(bbsid))
                 collectButton.setSelected(true);
             else {
                 collectButton.setSelected(false);
@@ -349,7 +351,7 @@ public class NewFanDetailActivity extends BaseActivity {
                         moreButton.setOnClickListener(clikListener);
                         loadEpisodeRange(1, 30);
                     } else {
-                        videoAdapter.updateMarkerVisibility(videoList);
+                        videoAdapter.setItems(videoList);
                         videoAdapter.notifyDataSetChanged();
                     }
                 }
@@ -453,7 +455,7 @@ public class NewFanDetailActivity extends BaseActivity {
 
     /**
      * The request key is the first 8 characters of the URL hash. A non-null return is bound at
-     * once. Comments are requested either way, and detailLoaded is set right after.
+     * once. Comments are requested either way, and replyRequested is set right after.
      */
     private void loadDetail() {
         LoadingDialog.show(context);
@@ -483,7 +485,7 @@ public class NewFanDetailActivity extends BaseActivity {
             bindDetail(detailEntity);
         }
         loadReplies();
-        detailLoaded = true;
+        replyRequested = true;
 
         if (!MainApp.getInstance().isNetworkAvailable())
             ToastUtil.show(context, "加载数据失败！请检查网络连接是否可用");
@@ -496,12 +498,12 @@ public class NewFanDetailActivity extends BaseActivity {
     }
 
     /**
-     * Requests the first pageSize (20) comments by order. The result goes to ReplyListCallback.
+     * Requests the first pageSize (20) comments by order. The result goes to CommentListCallback2.
      */
     final void loadReplies() {
         LoadingDialog.show(context, "获取内容中...", true);
         service.requestPostCommentsByOrder(bbsid, pageSize,
-                new ReplyListCallback(this));
+                new CommentListCallback2(this));
     }
 
     private void showCommentDialog() {
@@ -552,7 +554,7 @@ public class NewFanDetailActivity extends BaseActivity {
             NewFanVideo video = currentSortVideos.get(j);
             videoList.add(video);
         }
-        videoAdapter.updateMarkerVisibility(videoList);
+        videoAdapter.setItems(videoList);
         videoAdapter.notifyDataSetChanged();
     }
 
@@ -590,6 +592,7 @@ public class NewFanDetailActivity extends BaseActivity {
             if (sr.indexOf("#") != -1)
                 sr = sr.substring(0, sr.indexOf("#"));
             intent.putExtra("url", sr);
+            intent.putExtra("videoEpisode", new j().a(ep));
             context.startActivity(intent);
 
             saveHistory(video);
@@ -611,15 +614,15 @@ public class NewFanDetailActivity extends BaseActivity {
         } else if ("collection".equals(tag)) {
             // Collection state is checked by bbsid, but the whole playHistoryEntity is what gets
             // added or removed.
-            if (MainActivity.dataManager.isCollected(bbsid)) {
+            if (MainActivity.dataManager.containsBbsid(bbsid)) {
                 ReceiverUtil.showToast(context, "取消收藏");
                 MainActivity.dataManager
-                        .removeCollection(playHistoryEntity);
+                        .removeFan(playHistoryEntity);
                 collectButton.setSelected(false);
             } else {
                 ReceiverUtil.showToast(context, "收藏成功");
                 MainActivity.dataManager
-                        .addCollection(playHistoryEntity);
+                        .addFan(playHistoryEntity);
                 collectButton.setSelected(true);
             }
         }
@@ -655,14 +658,14 @@ public class NewFanDetailActivity extends BaseActivity {
             // comment is put first and the list scrolls to the top.
             if (replayTab == 0) {
                 if (replays.size() == 0) {
-                    if (!repliesLoaded)
+                    if (!commentsLoaded)
                         loadReplies();
                 } else
                     loadReplies();
             } else {
-                cancelButton.setVisibility(View.GONE);
+                commentButton.setVisibility(View.GONE);
                 replays.add(0, replay);
-                replayAdapter.setData(replays);
+                replayAdapter.setItems(replays);
                 replayAdapter.notifyDataSetChanged();
                 ((ListView) listView.getRefreshableView()).setSelection(0);
             }
@@ -670,7 +673,7 @@ public class NewFanDetailActivity extends BaseActivity {
     }
 
     @ViewId(id = 2131296492)
-    TextView cancelButton;
+    TextView commentButton;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

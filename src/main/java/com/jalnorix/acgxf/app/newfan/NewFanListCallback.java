@@ -84,7 +84,7 @@ class NewFanListCallback implements ResultCallback {
 				}
 				PreferenceUtil.getInstance(page.context).putLong("lastUpdateTime", TimeUtil.currentTime());
 				page.items.addAll(result.posts);
-				page.adapter.setData(result.posts);
+				page.adapter.setItems(result.posts);
 				page.adapter.notifyDataSetChanged();
 			}
 

@@ -97,7 +97,7 @@ public class NewFanTabPage extends TabPageView {
 		if (cache != null) {
 			LoadingDialog.dismiss();
 			items = cache.posts;
-			adapter.setData(cache.posts);
+			adapter.setItems(cache.posts);
 			adapter.notifyDataSetChanged();
 		} else {
 			items = new ArrayList<NewFan>();

@@ -18,8 +18,8 @@ class OpenCommentListener implements View.OnClickListener {
         Intent intent = new Intent(activity, NewFanCommentActivity.class);
         Bundle bundle = new Bundle();
         bundle.putString("title", activity.title);
-        bundle.putString("bbsid", activity.bbsId);
-        System.out.println("bbsid:" + activity.bbsId);
+        bundle.putString("bbsid", activity.bbsid);
+        System.out.println("bbsid:" + activity.bbsid);
         intent.putExtras(bundle);
         activity.startActivityForResult(intent, 0);
     }

@@ -13,6 +13,6 @@ class PullRefreshListener implements com.handmark.pulltorefresh.library.o<ListVi
     public void a(com.handmark.pulltorefresh.library.g<ListView> refreshView) {
         // Requests the next page with remainingComments and pageSize as they stand;
         // LoadMoreCallback lowers remainingComments later.
-        activity.service.getComments(activity.bbsId, activity.remainingComments, activity.pageSize, new LoadMoreCallback(this));
+        activity.service.requestPostComments(activity.bbsid, activity.remainingComments, activity.pageSize, new LoadMoreCallback(this));
     }
 }

@@ -49,7 +49,7 @@ class RatingResponseCallback implements ResponseCallback {
 
                     // The detail refresh passes the user id and the first 8 characters of its
                     // hash.
-                    owner.activity.service.getDetail(owner.activity.userId, HashUtil.hash(owner.activity.userId).substring(0, 8), new DetailRefreshCallback(this));
+                    owner.activity.service.requestNewFanDetail(owner.activity.url, HashUtil.hash(owner.activity.url).substring(0, 8), new DetailRefreshCallback(this));
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

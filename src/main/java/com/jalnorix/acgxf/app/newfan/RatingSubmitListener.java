@@ -23,9 +23,9 @@ class RatingSubmitListener implements View.OnClickListener {
         if (!AppConfig.isLoggedIn) {
             ReceiverUtil.startLogin(activity);
         } else {
-            activity.ratingDialog.dismiss();
+            activity.dialog.dismiss();
             // The float rating is truncated to whole stars, so 3.5 becomes 3.
-            activity.service.rate(activity.bbsId, (int) ratingBar.getRating(), new RatingResponseCallback(this));
+            activity.service.requestTopicStar(activity.bbsid, (int) ratingBar.getRating(), new RatingResponseCallback(this));
         }
     }
 }

@@ -17,22 +17,22 @@ class TabClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (!activity.commentTab.isSelected()) {
-			activity.commentTab.setSelected(true);
-			activity.detailTab.setSelected(false);
+		if (!activity.shareButton.isSelected()) {
+			activity.shareButton.setSelected(true);
+			activity.commentCountView.setSelected(false);
 			activity.animateOffset(activity.replayTab, activity.commentTabOffset);
 			// The stored offset is used as the animation start on the next switch.
 			activity.replayTab = activity.commentTabOffset;
 			if (!activity.commentsLoaded && activity.replays.size() == 0) {
 				// The first load covers any pending reload, so the flag is just cleared.
-				if (activity.commentsNeedReload) {
-					activity.commentsNeedReload = false;
+				if (activity.needsReload) {
+					activity.needsReload = false;
 				}
 				activity.commentsLoaded = true;
 				activity.loadComments();
 			} else {
-				if (activity.commentsNeedReload) {
-					activity.commentsNeedReload = false;
+				if (activity.needsReload) {
+					activity.needsReload = false;
 					activity.loadComments();
 				} else {
 					// Fewer replies than a page means there is nothing more to pull. For example,
@@ -42,7 +42,7 @@ class TabClickListener implements View.OnClickListener {
 					} else {
 						activity.listView.setMode(Mode.PULL_FROM_END);
 					}
-					activity.replayAdapter.setData(activity.replays);
+					activity.replayAdapter.setItems(activity.replays);
 					activity.replayAdapter.notifyDataSetChanged();
 				}
 			}

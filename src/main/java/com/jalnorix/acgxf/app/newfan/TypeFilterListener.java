@@ -59,7 +59,7 @@ class TypeFilterListener implements View.OnClickListener {
         // 1–30 first, and exactly 30 lists them all directly.
         if (currentSortVideoList.size() > 30) {
             activity.moreButton.setVisibility(View.VISIBLE);
-            activity.moreButton.setOnClickListener(activity.clickListener);
+            activity.moreButton.setOnClickListener(activity.clikListener);
             activity.loadEpisodeRange(1, 30);
         } else {
             activity.moreButton.setVisibility(View.INVISIBLE);

@@ -16,7 +16,7 @@ class HotCategoryCallback implements ResponseCallback<HotCategoryJson> {
     }
 
     @Override
-    public void onResult(HotCategoryJson result) {
+    public void onResponse(HotCategoryJson result) {
         if (result != null && result.data != null) {
             ReceiverUtil.log("" + result.data.size());
             if (result.data.size() > 0) {

@@ -13,6 +13,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.ArrayAdapter;
 import android.widget.AutoCompleteTextView;
 import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -39,7 +40,7 @@ public class SearchActivity extends Activity implements View.OnClickListener,
         TextWatcher, View.OnTouchListener {
     SearchActivity activity;
     private TextView titleView;
-    private Button searchButton;
+    private ImageView searchButton;
     private Button refreshButton;
     private AutoCompleteTextView keywordInput;
     private RelativeLayout clearLayout;
@@ -223,6 +224,8 @@ public class SearchActivity extends Activity implements View.OnClickListener,
         super.onResume();
         TitleBar.getInstance().init(activity);
         TitleBar.getInstance().showPanelThree();
+        // TitleBar.init gives btn_search its own listener; on this screen the button searches.
+        searchButton.setOnClickListener(this);
     }
 
     // -------------------------相关接口的实现------------------------------------------

@@ -19,7 +19,7 @@ public class NavigationHelper extends ReceiverUtil {
      */
     public static void openFourmList(Context context, int req_type) {
         Intent i = new Intent(context, FourmListActivity.class);
-        i.putExtra("", req_type);
+        i.putExtra("id", req_type);
         context.startActivity(i);
     }
 }

@@ -99,10 +99,10 @@ public class TitleBar {
 
     public void setActionEnabled(boolean enabled) {
         if (enabled) {
-            actionText.setTextColor(Color.parseColor(""));
+            actionText.setTextColor(activity.getResources().getColor(R.color.title_action_enabled));
             actionText.setEnabled(true);
         } else {
-            actionText.setTextColor(Color.parseColor(""));
+            actionText.setTextColor(activity.getResources().getColor(R.color.title_action_disabled));
             actionText.setEnabled(false);
         }
     }

@@ -1,0 +1,5 @@
+package com.jalnorix.acgxf.app.entity;
+
+public class AnimationInfo {
+    public String name;
+}

@@ -1,0 +1,7 @@
+package com.norvania.dianjinweb.action;
+
+/**
+ * The ad list could not be loaded.
+ */
+public class LoadError {
+}

@@ -1,0 +1,19 @@
+package com.talnelin.heartstoneyp.activity;
+
+import android.view.View;
+
+/**
+ * Hides the volume overlay; posted 3 s after the finger lifts.
+ */
+class ControlHideRunnable implements Runnable {
+    final PlayerActivity activity;
+
+    ControlHideRunnable(PlayerActivity playeractivity) {
+        activity = playeractivity;
+    }
+
+    @Override
+    public final void run() {
+        activity.volumeGestureLayout.setVisibility(View.INVISIBLE);
+    }
+}

@@ -1,0 +1,10 @@
+package com.talnelin.heartstoneyp.interfaces;
+
+import android.view.MenuItem;
+
+public interface ActionBarCallback {
+
+    void onHomeSelected();
+
+    void onItemSelected(int itemId, MenuItem item);
+}

@@ -1,0 +1,8 @@
+package com.talnelin.heartstoneyp.interfaces;
+
+import android.content.Context;
+
+public interface ContextProvider {
+
+    Context getAppContext();
+}

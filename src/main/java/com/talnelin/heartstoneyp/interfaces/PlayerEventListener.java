@@ -1,0 +1,7 @@
+package com.talnelin.heartstoneyp.interfaces;
+
+/**
+ * The same type as listener.PlayerEventListener.
+ */
+public interface PlayerEventListener extends com.talnelin.heartstoneyp.listener.PlayerEventListener {
+}

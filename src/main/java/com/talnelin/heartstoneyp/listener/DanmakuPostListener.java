@@ -1,0 +1,8 @@
+package com.talnelin.heartstoneyp.listener;
+
+public interface DanmakuPostListener {
+
+    void onDanmakuPostFailed();
+
+    void onDanmakuPostSuccess();
+}
