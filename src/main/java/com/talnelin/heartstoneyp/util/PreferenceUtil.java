@@ -5,7 +5,7 @@ import android.preference.PreferenceManager;
 
 public class PreferenceUtil {
 
-    /** Whether the danmaku post view stays as it is when the player loads; on unless set off. */
+    /** A player setting, on unless set off; when off, the player opens with the post view closed. */
     public static boolean isEnabled(Context context) {
         return PreferenceManager.getDefaultSharedPreferences(context).getBoolean("danmaku_post_enabled", true);
     }
