@@ -133,17 +133,22 @@ public class DownloadService {
         app.registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
-                DownloadTask task = getTaskByIdentify(intent.getData().getSchemeSpecificPart());
+                final DownloadTask task = getTaskByIdentify(intent.getData().getSchemeSpecificPart());
                 if (task == null || task.state == DownloadState.INSTALLED)
                     return;
                 BalanceProvider.getInstance().addBalance(context, task.advAward);
                 setState(task, DownloadState.INSTALLED);
-                List<ProgressListener> listeners;
-                synchronized (DownloadService.this) {
-                    listeners = new ArrayList<ProgressListener>(progressListeners);
-                }
-                for (ProgressListener listener : listeners)
-                    listener.onProgress(task.advAward);
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        List<ProgressListener> listeners;
+                        synchronized (DownloadService.this) {
+                            listeners = new ArrayList<ProgressListener>(progressListeners);
+                        }
+                        for (ProgressListener listener : listeners)
+                            listener.onProgress(task.advAward);
+                    }
+                });
             }
         }, filter);
     }

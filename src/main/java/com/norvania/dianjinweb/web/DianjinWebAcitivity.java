@@ -150,7 +150,7 @@ public class DianjinWebAcitivity extends Activity {
     }
 
     public static boolean isSpecialUrl(DianjinWebAcitivity a, String url) {
-        return url == null || url.startsWith("http://middle") || url.startsWith("javascript:") || url.equals("about:blank");
+        return url == null || url.startsWith("http://middle") || url.equals("about:blank");
     }
 
     public static void setCurrentUrl(DianjinWebAcitivity a, String url) {
