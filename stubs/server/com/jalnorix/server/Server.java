@@ -1,3 +1,11 @@
+/*
+ * Stand-in for the servers the app calls (the show and news APIs on api.example,
+ * api.animeportal.example and api.animehub.example, the forum API on bbs.example/api, the web
+ * pages on acg.example and bbs.example, the offer wall on wall.example, and images on any host).
+ * The app reaches it as an HTTP proxy (http.proxyHost=127.0.0.1, http.proxyPort=port()), so
+ * each request names its host in an absolute URL. Replies are computed from data.json and from
+ * what was posted since the start (comments, votes, ratings, uploads); anything else is a 404.
+ */
 package com.jalnorix.server;
 
 import com.google.gson.Gson;
@@ -35,14 +43,6 @@ import java.util.regex.Pattern;
 import java.util.zip.CRC32;
 import java.util.zip.Deflater;
 
-/**
- * Stand-in for the servers the app calls (the show and news APIs on api.example,
- * api.animeportal.example and api.animehub.example, the forum API on bbs.example/api, the web
- * pages on acg.example and bbs.example, the offer wall on wall.example, and images on any host).
- * The app reaches it as an HTTP proxy (http.proxyHost=127.0.0.1, http.proxyPort=port()), so
- * each request names its host in an absolute URL. Replies are computed from data.json and from
- * what was posted since the start (comments, votes, ratings, uploads); anything else is a 404.
- */
 public class Server {
 
     static final String API = "http://api.animeportal.example/index.php?c=acg";

@@ -12,7 +12,8 @@ import java.lang.reflect.Type;
 import java.text.DecimalFormat;
 
 /**
- * The app's files (in its files folder) and the image cache.
+ * The app's data files (favourites, play history: in its own "data" folder, which clearing
+ * the cache leaves alone) and the image cache.
  */
 public class FileUtil {
 
@@ -21,7 +22,7 @@ public class FileUtil {
     public static String cacheDir;
 
     public static File getFile(String name) {
-        return new File(MainApp.getContext().getFilesDir(), name);
+        return new File(MainApp.getContext().getDir("data", 0), name);
     }
 
     public static void write(byte[] data, File file) throws IOException {

@@ -67,7 +67,7 @@ public class GroupActivity extends BaseActivity {
 
 	final void refreshView() {
 		// groups is null while the request is still loading
-		if (groups != null && groups.size() > 1) {
+		if (groups != null && groups.size() > 0) {
 			emptyLayout.setVisibility(View.GONE);
 			listView.setVisibility(View.VISIBLE);
 			adapter.setGroups(groups.get(0).forums);
