@@ -29,6 +29,8 @@ public class PullToRefreshListView extends PullToRefreshAdapterViewBase<ListView
         headerFrame.addView(header, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
         refreshableView.addHeaderView(headerFrame, null, false);
         FrameLayout footerFrame = new FrameLayout(getContext());
+        // One pixel high, so the list lays it out at its end and then counts as scrolled to the end.
+        footerFrame.setMinimumHeight(1);
         footerFrame.addView(footer, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
         refreshableView.addFooterView(footerFrame, null, false);
     }

@@ -9,5 +9,5 @@ public class BbsConfig {
     /** Root of the forum's relative endpoints ("/Forum", "/Post/%d", "/Topic/%d"). */
     public static String apiBaseUrl = "http://bbs.example/api";
     public static String wechatAppId;
-    public static String siteUrl = "http://bbs.example";
+    public static String siteUrl = "http://bbs.example/";
 }

@@ -23,7 +23,7 @@ public class ArticleInfoActivity extends Activity {
     HttpLoader loader;
 
     private void initLoadingLayout() {
-        TitleBar titleBar = new TitleBar();
+        TitleBar titleBar = TitleBar.getInstance();
         titleBar.init(this);
         titleBar.showPanelThree();
         titleBar.setTitle(this.title);

@@ -1,0 +1,103 @@
+package com.jalnorix.acgxf.app.newfan;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Environment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.GridView;
+
+import com.jalnorix.acgxf.R;
+import com.jalnorix.acgxf.app.AppConfig;
+import com.jalnorix.acgxf.app.MainActivity;
+import com.jalnorix.acgxf.app.connector.FavoriteNewFanStore;
+import com.jalnorix.bbs.db.entity.Replay;
+import com.jalnorix.bbs.ui.AlbumListActivity;
+import com.jalnorix.lib.util.HttpHelper;
+import com.jalnorix.server.Host;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h2400dp")
+public class CommentTest {
+
+    @Test
+    public void postTextEmojiAndPhotos() throws Exception {
+        Host.server();
+        AppConfig.isLoggedIn = true;
+        MainActivity.dataManager = new FavoriteNewFanStore();
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        pictures.mkdirs();
+        byte[] photo = "photo-one".getBytes(StandardCharsets.UTF_8);
+        Files.write(new File(pictures, "a.png").toPath(), photo);
+        Files.write(new File(pictures, "b.jpg").toPath(), "photo-two".getBytes(StandardCharsets.UTF_8));
+
+        // The detail's comment bar opens the comment screen.
+        NewFanDetailActivity detail = DetailTest.open("105", "夏日小镇物语");
+        detail.findViewById(R.id.newfan_detail_comment_bar).performClick();
+        Intent open = shadowOf(detail).getNextStartedActivity();
+        NewFanCommentActivity comment = Robolectric.buildActivity(NewFanCommentActivity.class, open).setup().get();
+
+        // Empty text is refused.
+        comment.findViewById(R.id.newfan_submit).performClick();
+        assertEquals("'回贴内容'不能为空！", ShadowToast.getTextOfLatestToast());
+
+        // Text, then an emoji from the panel.
+        comment.commentInput.setText("小镇真美");
+        comment.commentInput.setSelection(4);
+        comment.findViewById(R.id.newfan_photo_btn).performClick();
+        Host.settle(100);
+        assertEquals(View.VISIBLE, comment.expressionLayout.getVisibility());
+        comment.expressionLayout.performItemClick(comment.expressionLayout.getChildAt(2), 2, 2);
+        assertEquals("小镇真美<img src=\"emoji/03.gif\">", comment.commentInput.getText().toString());
+
+        // The add tile opens the album; both pictures ticked come back.
+        GridView images = comment.imageGrid;
+        images.performItemClick(images.getChildAt(0), 0, 0);
+        Intent albumIntent = shadowOf(comment).getNextStartedActivity();
+        AlbumListActivity album = Robolectric.buildActivity(AlbumListActivity.class, albumIntent).setup().get();
+        Host.settle(100);
+        ViewGroup root = (ViewGroup) ((ViewGroup) album.findViewById(android.R.id.content)).getChildAt(0);
+        GridView grid = (GridView) root.getChildAt(1);
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        grid.performItemClick(grid.getChildAt(1), 1, 1);
+        ((Button) root.getChildAt(0)).performClick();
+        shadowOf(comment).receiveResult(albumIntent, Activity.RESULT_OK, null);
+        assertEquals(3, images.getAdapter().getCount());
+
+        // Send: the photos are uploaded, the comment posted with their ids, the screen returns it.
+        comment.findViewById(R.id.newfan_submit).performClick();
+        Host.settle(1000);
+        assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(comment.isFinishing());
+        shadowOf(detail).receiveResult(open, shadowOf(comment).getResultCode(), shadowOf(comment).getResultIntent());
+        Host.settle(600);
+
+        // Back in the detail, the list is fetched again and holds the new comment.
+        Replay mine = null;
+        for (Replay r : detail.hotReplays) {
+            mine = r.Body.startsWith("小镇真美") ? r : mine;
+        }
+        assertEquals("小镇真美<img src=\"emoji/03.gif\">", mine.Body);
+        assertEquals(2, mine.Images.length);
+        assertEquals(2, detail.replayAdapter.getCount());
+        byte[] stored = new HttpHelper().get(mine.Images[0]);
+        assertTrue(java.util.Arrays.equals(photo, stored)
+                || java.util.Arrays.equals("photo-two".getBytes(StandardCharsets.UTF_8), stored));
+    }
+}
