@@ -9,7 +9,6 @@ import android.os.Build;
 import android.util.Log;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
-import android.widget.Toast;
 
 import com.jalnorix.acgxf.app.newfan.VoteActivity;
 import com.jalnorix.bbs.config.BbsConfig;
@@ -17,6 +16,8 @@ import com.jalnorix.bbs.http.callback.ReceiveCallback;
 import com.jalnorix.bbs.http.callback.UrlsCallback;
 import com.jalnorix.bbs.login.SignInActivity;
 import com.jalnorix.bbs.widget.LoadingDialog;
+import com.jalnorix.lib.util.DensityUtil;
+import com.valrerel.app.util.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,7 +49,7 @@ public class ReceiverUtil {
     }
 
     public static void showToast(Context ctx, String msg) {
-        Toast.makeText(ctx, msg, Toast.LENGTH_SHORT).show();
+        ToastUtil.show(ctx, msg);
     }
 
     public static void log(String msg) {
@@ -56,7 +57,7 @@ public class ReceiverUtil {
     }
 
     public static int dipToPx(Context ctx, int dp) {
-        return (int) (dp * ctx.getResources().getDisplayMetrics().density + 0.5f);
+        return DensityUtil.dip2px(ctx, dp);
     }
 
     public static int dpToPx(Context ctx, int dp) {

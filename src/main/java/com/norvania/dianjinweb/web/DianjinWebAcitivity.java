@@ -12,6 +12,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.norvania.dianjinweb.action.ActionType;
 import com.norvania.dianjinweb.action.AdItem;
@@ -27,11 +28,8 @@ import com.norvania.dianjinweb.action.LoadError;
 import com.norvania.dianjinweb.action.MainPageClient;
 import com.norvania.dianjinweb.action.MiddleUrlClient;
 import com.norvania.dianjinweb.action.NamedListCallback;
+import com.jalnorix.lib.util.HttpHelper;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.List;
 
 /**
@@ -105,16 +103,11 @@ public class DianjinWebAcitivity extends Activity {
             @Override
             public void run() {
                 List<AdItem> list = null;
+                byte[] body = new HttpHelper().get(ConfigProvider.getInstance().getAdListUrl());
                 try {
-                    HttpURLConnection conn = (HttpURLConnection) new URL(ConfigProvider.getInstance().getAdListUrl()).openConnection();
-                    InputStream in = conn.getInputStream();
-                    ByteArrayOutputStream out = new ByteArrayOutputStream();
-                    byte[] buf = new byte[4096];
-                    for (int n; (n = in.read(buf)) > 0; )
-                        out.write(buf, 0, n);
-                    in.close();
-                    list = new Gson().fromJson(out.toString("UTF-8"), new TypeToken<List<AdItem>>() {}.getType());
-                } catch (Exception e) {
+                    if (body != null)
+                        list = new Gson().fromJson(new String(body, HttpHelper.UTF8), new TypeToken<List<AdItem>>() {}.getType());
+                } catch (JsonSyntaxException e) {
                     list = null;
                 }
                 final List<AdItem> result = list;

@@ -48,8 +48,7 @@ public class FourmListActivity extends Activity implements ResponseCallback<Four
         Bundle extras = getIntent().getExtras();
         Object id = extras == null ? null : extras.get("id");
         LoadingDialog.show(this, true);
-        HttpConnector connector = new HttpConnector(this) {
-        };
+        HttpConnector connector = new HttpConnector(this);
         connector.request(connector.buildUrl("/Forum/%d", id), ThreadList.class, this);
     }
 

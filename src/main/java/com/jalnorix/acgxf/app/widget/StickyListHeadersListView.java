@@ -6,7 +6,6 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
-import android.widget.BaseAdapter;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -62,7 +61,7 @@ public class StickyListHeadersListView extends FrameLayout {
                 });
             }
         });
-        list.setAdapter(new SectionAdapter());
+        list.setAdapter(new SectionAdapter(adapter));
     }
 
     /** The list of rows inside, for item clicks and scrolling. */
@@ -106,35 +105,9 @@ public class StickyListHeadersListView extends FrameLayout {
     }
 
     /** Puts the section header above the first row of each section. */
-    private class SectionAdapter extends BaseAdapter {
-        @Override
-        public int getCount() {
-            return adapter.getCount();
-        }
-
-        @Override
-        public Object getItem(int position) {
-            return adapter.getItem(position);
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return adapter.getItemId(position);
-        }
-
-        @Override
-        public boolean isEnabled(int position) {
-            return adapter.isEnabled(position);
-        }
-
-        @Override
-        public void registerDataSetObserver(DataSetObserver observer) {
-            adapter.registerDataSetObserver(observer);
-        }
-
-        @Override
-        public void unregisterDataSetObserver(DataSetObserver observer) {
-            adapter.unregisterDataSetObserver(observer);
+    private class SectionAdapter extends WrappedListAdapter {
+        SectionAdapter(SectionHeaderAdapter adapter) {
+            super(adapter);
         }
 
         @Override
@@ -147,7 +120,8 @@ public class StickyListHeadersListView extends FrameLayout {
             View oldHeader = row.getChildCount() == 2 ? row.getChildAt(0) : null;
             View oldItem = row.getChildCount() > 0 ? row.getChildAt(row.getChildCount() - 1) : null;
             View item = adapter.getView(position, oldItem, row);
-            View header = startsSection(position) ? adapter.getSectionView(position, oldHeader, row) : null;
+            View header = startsSection(position)
+                    ? StickyListHeadersListView.this.adapter.getSectionView(position, oldHeader, row) : null;
             if (header != oldHeader || item != oldItem) {
                 row.removeAllViews();
                 if (header != null) {

@@ -1,7 +1,6 @@
 package com.jalnorix.acgxf.app.widget;
 
 import android.content.Context;
-import android.database.DataSetObserver;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -11,7 +10,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.WrapperListAdapter;
 
 /**
  * A ListView whose rows slide left under a horizontal drag to show a menu (built per row by the
@@ -190,11 +188,9 @@ public class SwipeMenuListView extends ListView {
     }
 
     /** Hands the caller's adapter on, putting each of its views in a MenuRow. */
-    private class MenuAdapter implements WrapperListAdapter {
-        final ListAdapter adapter;
-
+    private class MenuAdapter extends WrappedListAdapter {
         MenuAdapter(ListAdapter adapter) {
-            this.adapter = adapter;
+            super(adapter);
         }
 
         @Override
@@ -211,66 +207,6 @@ public class SwipeMenuListView extends ListView {
             }
             row.position = position;
             return row;
-        }
-
-        @Override
-        public ListAdapter getWrappedAdapter() {
-            return adapter;
-        }
-
-        @Override
-        public boolean areAllItemsEnabled() {
-            return adapter.areAllItemsEnabled();
-        }
-
-        @Override
-        public boolean isEnabled(int position) {
-            return adapter.isEnabled(position);
-        }
-
-        @Override
-        public void registerDataSetObserver(DataSetObserver observer) {
-            adapter.registerDataSetObserver(observer);
-        }
-
-        @Override
-        public void unregisterDataSetObserver(DataSetObserver observer) {
-            adapter.unregisterDataSetObserver(observer);
-        }
-
-        @Override
-        public int getCount() {
-            return adapter.getCount();
-        }
-
-        @Override
-        public Object getItem(int position) {
-            return adapter.getItem(position);
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return adapter.getItemId(position);
-        }
-
-        @Override
-        public boolean hasStableIds() {
-            return adapter.hasStableIds();
-        }
-
-        @Override
-        public int getItemViewType(int position) {
-            return adapter.getItemViewType(position);
-        }
-
-        @Override
-        public int getViewTypeCount() {
-            return adapter.getViewTypeCount();
-        }
-
-        @Override
-        public boolean isEmpty() {
-            return adapter.isEmpty();
         }
     }
 }
