@@ -9,6 +9,8 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.jalnorix.acgxf.app.fourm.FourmListActivity;
+import com.jalnorix.acgxf.app.newfan.VoteActivity;
+import com.jalnorix.bbs.config.BbsConfig;
 import com.jalnorix.server.Host;
 
 import org.junit.Test;
@@ -40,5 +42,10 @@ public class GroupsTest {
         assertEquals(2, threads.getCount());
         assertTrue(shown, shown.contains("四月新番第一集观后感|") && shown.contains("本季你最喜欢哪部？|"));
         assertTrue(shown, shown.contains("追番少年|2014-04-06|"));
+
+        threads.performItemClick(threads.getChildAt(1), 1, 1);
+        intent = shadowOf(forum).getNextStartedActivity();
+        assertEquals(VoteActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(BbsConfig.siteUrl + "post/5002", intent.getStringExtra("url"));
     }
 }

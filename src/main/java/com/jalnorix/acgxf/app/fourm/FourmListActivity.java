@@ -3,6 +3,8 @@ package com.jalnorix.acgxf.app.fourm;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.Gravity;
+import android.view.View;
+import android.widget.AdapterView;
 import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -11,6 +13,7 @@ import com.jalnorix.acgxf.app.adapter.ArticleAdapter;
 import com.jalnorix.bbs.db.entity.Article;
 import com.jalnorix.bbs.http.callback.ResponseCallback;
 import com.jalnorix.bbs.http.connector.HttpConnector;
+import com.jalnorix.bbs.util.ReceiverUtil;
 import com.jalnorix.bbs.widget.LoadingDialog;
 
 import java.util.ArrayList;
@@ -18,7 +21,7 @@ import java.util.List;
 
 /**
  * A forum's thread list: the forum given by the "id" extra (a number, or its text), loaded from
- * apiBaseUrl + "/Forum/{id}".
+ * apiBaseUrl + "/Forum/{id}". A tapped thread opens its post page.
  */
 public class FourmListActivity extends Activity implements ResponseCallback<FourmListActivity.ThreadList> {
 
@@ -44,6 +47,12 @@ public class FourmListActivity extends Activity implements ResponseCallback<Four
 
         adapter = new ArticleAdapter(this, new ArrayList<Article>());
         listView.setAdapter(adapter);
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                ReceiverUtil.openPost(FourmListActivity.this, String.valueOf(((Article) adapter.getItem(position)).Id));
+            }
+        });
 
         Bundle extras = getIntent().getExtras();
         Object id = extras == null ? null : extras.get("id");

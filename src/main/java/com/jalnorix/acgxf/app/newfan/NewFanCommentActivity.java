@@ -145,10 +145,10 @@ public class NewFanCommentActivity extends BaseActivity {
 
 	// 绑定监听事件
 	private void bindListeners() {
-		submitButton.setOnClickListener(submitClickListener);
+		submitButton.setOnClickListener(new CommentSubmitListener(this));
 		imageGrid.setOnItemClickListener(albumItemListener);
-		photoButton.setOnClickListener(photoClickListener);
-		commentInput.setOnClickListener(inputClickListener);
+		photoButton.setOnClickListener(new CommentPanelToggleListener(this));
+		commentInput.setOnClickListener(new HidePanelListener(this));
 	}
 
 	// 初始化

@@ -89,6 +89,7 @@ class NewFanListCallback implements ResultCallback {
 			}
 
 		} else {
+			page.listView.j();
 			page.emptyLayout.setVisibility(View.VISIBLE);
 		}
 	}

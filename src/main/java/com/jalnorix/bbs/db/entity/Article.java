@@ -6,6 +6,7 @@ import java.util.List;
  * A thread of a forum.
  */
 public class Article {
+    public int Id;
     public String Title;
     public User CreatedBy;
     /** "yyyy-MM-dd HH:mm:ss". */

@@ -111,5 +111,6 @@ public class PersonCenterTest {
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
         assertEquals("mailto:feedback@acg.example", mail.getDataString());
         assertEquals("希望加上弹幕", mail.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals("意见反馈 V1.0", mail.getStringExtra(Intent.EXTRA_SUBJECT));
     }
 }

@@ -10,6 +10,7 @@ import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.GridView;
 
 import com.jalnorix.acgxf.R;
@@ -17,6 +18,7 @@ import com.jalnorix.acgxf.app.AppConfig;
 import com.jalnorix.acgxf.app.MainActivity;
 import com.jalnorix.acgxf.app.connector.FavoriteNewFanStore;
 import com.jalnorix.bbs.db.entity.Replay;
+import com.jalnorix.bbs.login.SignInActivity;
 import com.jalnorix.bbs.ui.AlbumListActivity;
 import com.jalnorix.lib.util.HttpHelper;
 import com.jalnorix.server.Host;
@@ -39,7 +41,7 @@ public class CommentTest {
     @Test
     public void postTextEmojiAndPhotos() throws Exception {
         Host.server();
-        AppConfig.isLoggedIn = true;
+        AppConfig.isLoggedIn = false;
         MainActivity.dataManager = new FavoriteNewFanStore();
         File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         pictures.mkdirs();
@@ -52,10 +54,22 @@ public class CommentTest {
         detail.findViewById(R.id.newfan_detail_comment_bar).performClick();
         Intent open = shadowOf(detail).getNextStartedActivity();
         NewFanCommentActivity comment = Robolectric.buildActivity(NewFanCommentActivity.class, open).setup().get();
+        assertEquals(View.GONE, comment.findViewById(R.id.tv_action).getVisibility());
+
+        // Signed out, a send opens the sign-in screen; the user signs in there.
+        comment.findViewById(R.id.newfan_submit).performClick();
+        assertEquals("请先登陆", ShadowToast.getTextOfLatestToast());
+        Intent login = shadowOf(comment).getNextStartedActivity();
+        assertEquals(SignInActivity.class.getName(), login.getComponent().getClassName());
+        SignInActivity signIn = Robolectric.buildActivity(SignInActivity.class, login).setup().get();
+        ViewGroup form = (ViewGroup) ((ViewGroup) signIn.findViewById(android.R.id.content)).getChildAt(0);
+        ((EditText) form.getChildAt(0)).setText("小镇居民");
+        form.getChildAt(1).performClick();
+        assertTrue(AppConfig.isLoggedIn);
 
         // Empty text is refused.
         comment.findViewById(R.id.newfan_submit).performClick();
-        assertEquals("'回贴内容'不能为空！", ShadowToast.getTextOfLatestToast());
+        assertEquals("说几句吧...", ShadowToast.getTextOfLatestToast());
 
         // Text, then an emoji from the panel.
         comment.commentInput.setText("小镇真美");

@@ -36,6 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -67,14 +68,26 @@ public class NewFanTabTest {
 
         // Pulling down from the top asks the server again.
         ShadowToast.reset();
-        long t = SystemClock.uptimeMillis();
-        pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
-        pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 300, 0));
-        pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 300, 0));
+        pull(pull);
         assertTrue(StartTest.texts(pull).contains("人家正在努力加载嘛"));
         Host.settle(1000);
         assertTrue(ShadowToast.showedToast("已获取最新数据"));
         assertFalse(StartTest.texts(pull).contains("人家正在努力加载嘛"));
+        assertEquals(9 + 2, list.getCount());
+
+        // A pull while the server can't be reached ends, and the next pull asks again.
+        String port = System.getProperty("http.proxyPort");
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+        }
+        pull(pull);
+        Host.settle(1000);
+        assertFalse(StartTest.texts(pull).contains("人家正在努力加载嘛"));
+        System.setProperty("http.proxyPort", port);
+        ShadowToast.reset();
+        pull(pull);
+        Host.settle(1000);
+        assertTrue(ShadowToast.showedToast("已获取最新数据"));
         assertEquals(9 + 2, list.getCount());
 
         // An entry opens by its type.
@@ -89,6 +102,14 @@ public class NewFanTabTest {
         assertEquals(NewFanDetailActivity.class.getName(), ((Intent) video[1]).getComponent().getClassName());
         assertEquals(((NewFan) video[0]).bbsid, ((Intent) video[1]).getStringExtra("bbsid"));
         assertEquals(((NewFan) video[0]).url, ((Intent) video[1]).getStringExtra("url"));
+    }
+
+    /** Pulls the list down from the top. */
+    private static void pull(View pull) {
+        long t = SystemClock.uptimeMillis();
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 300, 0));
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 300, 0));
     }
 
     /** Taps the first row of the type; returns its entry and the screen it started. */
