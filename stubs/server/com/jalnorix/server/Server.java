@@ -369,9 +369,11 @@ public class Server {
                     "vsite", s(ep, "vsite"),
                     "sr", "http://video.example/" + s(ep, "vsite") + "/" + s(ep, "vid") + ".html?from=acg"));
         }
+        // PVs first, then the 正片 in order: the app plays the last entry as the latest episode.
+        videos.sort(Comparator.comparing(v -> "正片".equals(v.get("type"))));
         return map("desc", s(show, "desc"), "cast", show.get("cast"), "type", s(show, "genre"),
                 "start_time", s(show, "start_time"), "thumb", cover(show),
-                "stars", (float) stars(show),
+                "stars", (float) (Math.round(stars(show) * 10) / 10.0),
                 "stars_count", show.get("stars_count").getAsInt() + (myStars.containsKey(s(show, "id")) ? 1 : 0),
                 "videos", videos, "sort", sort, "share_url", SITE + "/show/" + s(show, "id") + ".html");
     }

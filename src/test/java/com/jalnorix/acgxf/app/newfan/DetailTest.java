@@ -107,6 +107,7 @@ public class DetailTest {
         assertEquals("评分成功", ShadowToast.getTextOfLatestToast());
         assertEquals((raters + 1) + "人", detail.countView.getText().toString());
         assertEquals("我的评分(4)：", detail.ratingLabel.getText().toString());
+        assertEquals("总评分(4.5)：", detail.scoreView.getText().toString());
         assertEquals(View.VISIBLE, detail.infoLayout.getVisibility());
 
         // Favourite on, then off; the store keeps it on disk.
@@ -136,6 +137,11 @@ public class DetailTest {
         PlayHistoryStore history = new PlayHistoryStore();
         assertTrue(history.containsBbsid("101"));
         assertEquals("2", history.getHistory(history.size() - 1).getLook());
+
+        // The cover plays the latest episode.
+        detail.findViewById(R.id.newfan_detail_thumb).performClick();
+        play = shadowOf(detail).getNextStartedActivity();
+        assertEquals("v10106", new Gson().fromJson(play.getStringExtra("videoEpisode"), VideoEpisode.class).getSource_id());
     }
 
     @Test
