@@ -45,15 +45,20 @@ public class OfferWallTest {
     @Test
     public void pageAndActions() throws Exception {
         Host.server();
-        wall = Robolectric.buildActivity(DianjinWebAcitivity.class).setup().get();
+        // Opened as README shows a caller doing it.
+        wall = Robolectric.buildActivity(DianjinWebAcitivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), DianjinWebAcitivity.class)).setup().get();
         web = DianjinWebAcitivity.getWebView(wall);
         Host.settle(500);
+        // Once the main page has finished loading, the list is handed to it.
+        web.loadUrl("http://wall.example/index.html");
+        shadowOf(web).getWebViewClient().onPageFinished(web, "http://wall.example/index.html");
         String list = shadowOf(web).getLastLoadedUrl();
         assertTrue(list, list.startsWith("javascript:renderList([{"));
         assertTrue(list.contains("com.example.wall.puzzle"));
 
-        assertEquals("javascript:onStatus('[{\"id\":1,\"status\":0}]')", call(
-                "{\"act\":1,\"callback\":\"onStatus\",\"data\":[{\"id\":1,\"identify\":\"com.example.wall.puzzle\",\"version_code\":\"3\",\"is_open\":0}]}"));
+        String showList = "{\"act\":1,\"callback\":\"onStatus\",\"data\":[{\"id\":1,\"identify\":\"com.example.wall.puzzle\",\"version_code\":\"3\",\"is_open\":0}]}";
+        assertEquals("javascript:onStatus('[{\"id\":1,\"status\":0}]')", call(showList));
         assertEquals("javascript:onBalance('0')", call("{\"act\":2,\"callback\":\"onBalance\",\"data\":\"\"}"));
 
         // DOWNLOAD_APP: the APK comes from the stand-in, then goes to the system installer.
@@ -76,6 +81,7 @@ public class OfferWallTest {
                 new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.wall.puzzle")));
         Host.settle(200);
         assertEquals("javascript:onBalance('50')", shadowOf(web).getLastLoadedUrl());
+        assertEquals("javascript:onStatus('[{\"id\":1,\"status\":3}]')", call(showList));
 
         // OPEN_APP launches the installed app.
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage("com.example.wall.puzzle");

@@ -137,6 +137,10 @@ public class DownloadService {
                 if (task == null || task.state == DownloadState.INSTALLED)
                     return;
                 BalanceProvider.getInstance().addBalance(context, task.advAward);
+                // 安装完成，任务结束：不再算作下载中
+                synchronized (DownloadService.this) {
+                    tasks.remove(task);
+                }
                 setState(task, DownloadState.INSTALLED);
                 handler.post(new Runnable() {
                     @Override

@@ -67,7 +67,15 @@ public class DianjinWebAcitivity extends Activity {
         FrameLayout root = new FrameLayout(this);
         webView = new WebView(this);
         webView.getSettings().setJavaScriptEnabled(true);
-        webView.setWebViewClient(new MainPageClient(this));
+        webView.setWebViewClient(new MainPageClient(this) {
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                super.onPageFinished(view, url);
+                // 主页（或命名列表）加载完成后再把广告列表交给页面
+                if (adList != null && url != null && url.startsWith(ConfigProvider.getInstance().getMainUrl()))
+                    renderList(DianjinWebAcitivity.this);
+            }
+        });
         middleClient = new MiddleUrlClient(this);
         bridge = new Bridge(this);
         progress = new ProgressBar(this);
