@@ -49,15 +49,13 @@ public class SearchConnector extends HttpConnector {
     }
     
     public void searchVideos(String keyword, int offset, ResponseCallback<SearchResultNewFanJson> callback) {
-        // Only keywords containing a space are URL-encoded, e.g. "a b" becomes "a+b"; others,
-        // including non-ASCII ones, go in unchanged.
-        if(keyword.contains(" ")){
-            try {
-                keyword = URLEncoder.encode(keyword,"utf-8");
-            } catch (UnsupportedEncodingException e) {
-                // If encoding fails, the keyword is sent unencoded.
-                e.printStackTrace();
-            }
+        // The keyword is URL-encoded, e.g. "a b" becomes "a+b" and "a&b" "a%26b", so it reaches
+        // the server whole.
+        try {
+            keyword = URLEncoder.encode(keyword,"utf-8");
+        } catch (UnsupportedEncodingException e) {
+            // If encoding fails, the keyword is sent unencoded.
+            e.printStackTrace();
         }
         if(StringUtil.isEmpty(String.valueOf(offset))||String.valueOf(offset)==null){
             offset =1;

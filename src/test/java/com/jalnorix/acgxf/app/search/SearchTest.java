@@ -73,6 +73,11 @@ public class SearchTest {
             season.addProperty("title", "星海彼岸的少年 第" + i + "季");
             shows.add(season);
         }
+        // And a show whose name holds "&" and "#".
+        JsonObject odd = shows.get(1).getAsJsonObject().deepCopy();
+        odd.addProperty("id", "910");
+        odd.addProperty("title", "龙&虎#2");
+        shows.add(odd);
         File file = File.createTempFile("data", ".json");
         Files.write(file.toPath(), data.toString().getBytes(StandardCharsets.UTF_8));
         Server server = new Server(file);
@@ -102,6 +107,13 @@ public class SearchTest {
             assertEquals(NewFanDetailActivity.class.getName(), show.getComponent().getClassName());
             assertEquals("905", show.getStringExtra("bbsid"));
             assertEquals("星海彼岸的少年 第5季", show.getStringExtra("title"));
+
+            // A name with "&" and "#" reaches the server whole and finds only that show.
+            result = Robolectric.buildActivity(SearchResultActivity.class,
+                    new Intent().putExtra("search_name", "龙&虎#2")).setup().get();
+            Host.settle(500);
+            assertEquals(1, result.results.size());
+            assertEquals("910", result.results.get(0).bbsid);
         } finally {
             System.setProperty("http.proxyPort", shared);
             server.stop();
