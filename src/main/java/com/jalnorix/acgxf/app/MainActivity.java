@@ -33,8 +33,8 @@ public class MainActivity extends BaseActivity {
     public static PlayHistoryStore resourceManager;
 
     /**
-     * Static, so these lists outlive the activity; NewFanCallback appends to newFans without
-     * clearing it, so each load adds its posts after any already present.
+     * Static, so these lists outlive the activity; NewFanCallback replaces newFans' contents with
+     * each load's posts.
      */
     public static List<NewFan> newFans = new ArrayList<>();//新番速递信息
     public static List<NewFanDetailEntity.NewFanVideo> newFanVideos = new ArrayList<>();//新番视频信息

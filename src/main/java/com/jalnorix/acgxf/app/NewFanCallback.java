@@ -14,9 +14,10 @@ class NewFanCallback implements ResponseCallback {
     @Override
     public void onResponse(Object obj) {
         // The callback is raw, so the cast throws if the response is not a NewFanEntity. A null
-        // entity or null posts adds nothing.
+        // entity or null posts keeps the list; otherwise the posts replace it.
         NewFanEntity newFanEntity = (NewFanEntity) obj;
         if (newFanEntity != null && newFanEntity.posts != null) {
+            activity.newFans.clear();
             activity.newFans.addAll(newFanEntity.posts);
         }
     }

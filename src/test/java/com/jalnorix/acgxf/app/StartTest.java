@@ -107,8 +107,11 @@ public class StartTest {
             assertEquals(i == 2, content.getChildAt(i).isShown());
         }
 
-        // The next launch does not show the guide again.
+        // The next launch does not show the guide again, and its load does not double the new shows.
+        int fans = MainActivity.newFans.size();
         MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Host.settle(800);
+        assertEquals(fans, MainActivity.newFans.size());
         ViewGroup guide2 = (ViewGroup) again.findViewById(R.id.ScrollLayoutTest);
         assertEquals(View.GONE, guide2.getVisibility());
         assertEquals(0, guide2.getChildCount());

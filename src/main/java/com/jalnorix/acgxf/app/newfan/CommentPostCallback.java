@@ -14,7 +14,8 @@ import org.json.JSONObject;
 
 /**
  * On "Ok" equal to "true", returns the parsed CommentResponse as "result" with RESULT_OK and
- * closes the screen. Otherwise it shows the server's "Result" text.
+ * closes the screen. Otherwise it dismisses the loading dialog, keeps the typed text and shows the
+ * server's "Result" text.
  */
 class CommentPostCallback implements ResultCallback {
 
@@ -30,14 +31,13 @@ class CommentPostCallback implements ResultCallback {
 			ReceiverUtil.showToast(activity.context, "\u670d\u52a1\u5668\u6682\u4e0d\u652f\u6301\u6b64\u7c7b\u578b");
 			LoadingDialog.dismiss();
 		} else {
-			// The input is cleared on any non-null response, even when the server rejects the
-			// comment.
-			activity.commentInput.setText("");
 			try {
 				JSONObject json = new JSONObject(obj.toString());
 				String Ok = json.getString("Ok");
 				// getString turns a JSON boolean into text, so both true and "true" match.
 				if ("true".equals(Ok)) {
+					// The input is cleared only once the comment is posted.
+					activity.commentInput.setText("");
 					LoadingDialog.dismiss();
 					Intent intent = new Intent();
 					CommentResponse resp = (CommentResponse) JsonUtil.parse(obj.toString().getBytes(), CommentResponse.class);
@@ -46,13 +46,14 @@ class CommentPostCallback implements ResultCallback {
 					ReceiverUtil.showToast(activity.getApplication(), "\u8bc4\u8bba\u6210\u529f");
 					activity.finish();
 				} else {
-					// On this path and on a JSON error the loading dialog stays up. Only success
-					// and a null response dismiss it.
+					LoadingDialog.dismiss();
 					String Result = json.getString("Result");
 					ReceiverUtil.showToast(activity.getApplication(), Result);
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				LoadingDialog.dismiss();
+				ReceiverUtil.showToast(activity.context, "\u670d\u52a1\u5668\u6682\u4e0d\u652f\u6301\u6b64\u7c7b\u578b");
 			}
 
 		}

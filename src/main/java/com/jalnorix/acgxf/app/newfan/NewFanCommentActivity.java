@@ -177,12 +177,14 @@ public class NewFanCommentActivity extends BaseActivity {
 
 	/**
 	 * Posts commentBody to the forum named by the "bbsid" extra, adding ids as AttachmentIds only
-	 * when they are not null. A missing or non-numeric id shows a toast and sends nothing.
+	 * when they are not null. A missing or non-numeric id shows a toast, dismisses the loading
+	 * dialog and sends nothing.
 	 */
 	public void submitComment(String ids) {
 		String bbsId = extras.getString("bbsid");
 		if (bbsId == null) {
 			ReceiverUtil.showToast(context, "\u8bba\u575bbbsId\u4e3a\u7a7a\uff0c\u53d1\u9001\u8bc4\u8bba\u5931\u8d25");
+			LoadingDialog.dismiss();
 			return;
 		} else {
 			int cid = 0;
@@ -192,6 +194,7 @@ public class NewFanCommentActivity extends BaseActivity {
 			} catch (NumberFormatException e) {
 				e.printStackTrace();
 				ReceiverUtil.showToast(context, "\u8bba\u575bbbsId\u4e3a\u7a7a\uff0c\u53d1\u9001\u8bc4\u8bba\u5931\u8d25");
+				LoadingDialog.dismiss();
 				return;
 			}
 			ReceiverUtil.showToast(context, "\u53d1\u9001\u8bc4\u8bba");

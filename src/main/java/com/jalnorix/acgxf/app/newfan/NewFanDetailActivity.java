@@ -32,6 +32,7 @@ import com.jalnorix.acgxf.app.AppConfig;
 import com.jalnorix.acgxf.app.MainActivity;
 import com.jalnorix.acgxf.app.adapter.NewFanEpisodeAdapter;
 import com.jalnorix.acgxf.app.adapter.ReplyAdapter;
+import com.jalnorix.acgxf.app.connector.FavoriteNewFanStore;
 import com.jalnorix.acgxf.app.connector.NewFanConnector;
 import com.jalnorix.acgxf.app.connector.PlayHistoryStore;
 import com.jalnorix.acgxf.app.entity.CommentResponse;
@@ -224,7 +225,7 @@ public class NewFanDetailActivity extends BaseActivity {
         videoGrid.setAdapter(videoAdapter);
         for (int i = 0; i < detail.videos.size(); i++) {
             if (!detail.videos.get(i).jishu.contains("PV"))
-                episodeCountText = episodeCountText + "1";
+                episodeCountText = String.valueOf(Integer.parseInt(episodeCountText) + 1);
         }
         episodeToggle.setText(String.format("分集(%s)", episodeCountText));
         episodeToggle.setOnClickListener(new ToggleBarListener(this));
@@ -454,8 +455,8 @@ public class NewFanDetailActivity extends BaseActivity {
     }
 
     /**
-     * The request key is the first 8 characters of the URL hash. A non-null return is bound at
-     * once. Comments are requested either way, and replyRequested is set right after.
+     * The request key is the first 8 characters of the URL hash. A non-null return with a video
+     * list is bound at once. Comments are requested either way, and replyRequested is set right after.
      */
     private void loadDetail() {
         LoadingDialog.show(context);
@@ -464,7 +465,7 @@ public class NewFanDetailActivity extends BaseActivity {
                         .hash(url).substring(0, 8),
                 new DetailLoadCallback(this));
 
-        if (detailEntity != null) {
+        if (detailEntity != null && detailEntity.videos != null) {
             playHistoryEntity.title = title;
             playHistoryEntity.img = detailEntity.thumb;
             playHistoryEntity.bbsid = bbsid;
@@ -602,18 +603,25 @@ public class NewFanDetailActivity extends BaseActivity {
 
     /**
      * Dispatches on the clicked view's tag. "play" starts the last entry in detailEntity.videos,
-     * so that list must not be empty.
+     * or shows "暂无视频" while no detail with videos is loaded.
      */
     public void imageClick(View view) {
         String tag = view.getTag().toString();
         if ("comment".equals(tag)) {
             showCommentDialog();
         } else if ("play".equals(tag)) {
+            if (detailEntity == null || detailEntity.videos == null || detailEntity.videos.size() == 0) {
+                ReceiverUtil.showToast(context, "暂无视频");
+                return;
+            }
             playVideo(detailEntity.videos
                     .get(detailEntity.videos.size() - 1));
         } else if ("collection".equals(tag)) {
             // Collection state is checked by bbsid, but the whole playHistoryEntity is what gets
-            // added or removed.
+            // added or removed. Until the main screen has made the store, it is made here.
+            if (MainActivity.dataManager == null) {
+                MainActivity.dataManager = new FavoriteNewFanStore();
+            }
             if (MainActivity.dataManager.containsBbsid(bbsid)) {
                 ReceiverUtil.showToast(context, "取消收藏");
                 MainActivity.dataManager

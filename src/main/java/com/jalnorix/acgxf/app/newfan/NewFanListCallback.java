@@ -63,8 +63,8 @@ class NewFanListCallback implements ResultCallback {
 				// Comparing bbsid by position also catches reordered or replaced entries.
 				if (page.items != null && page.items.size() > 0) {
 					for (int i = 0; i < page.items.size(); i++) {
-						// a shorter new list also counts as changed
-						if (i >= result.posts.size() || !TextUtils.equals(page.items.get(i).bbsid, result.posts.get(i).bbsid)) {
+						// a shorter or longer new list also counts as changed
+						if (result.posts.size() != page.items.size() || !TextUtils.equals(page.items.get(i).bbsid, result.posts.get(i).bbsid)) {
 							page.hasNewData = true;
 							break;
 						}

@@ -16,6 +16,9 @@ class TopicWebViewClient extends WebViewClient {
 
 	SpecialTopicActivity activity;
 
+	// Set by onReceivedError, so the finished failed load keeps the error layout.
+	boolean failed;
+
 	TopicWebViewClient(SpecialTopicActivity act) {
 		activity = act;
 	}
@@ -24,6 +27,9 @@ class TopicWebViewClient extends WebViewClient {
 	public void onPageFinished(WebView view, String url) {
 		super.onPageFinished(view, url);
 		LoadingDialog.dismiss();
+		if (failed) {
+			return;
+		}
 		activity.emptyLayout.setVisibility(View.GONE);
 		activity.webView.setVisibility(View.VISIBLE);
 		activity.webView.scrollBy(0, 5);
@@ -32,11 +38,13 @@ class TopicWebViewClient extends WebViewClient {
 	@Override
 	public void onPageStarted(WebView view, String url, Bitmap favicon) {
 		super.onPageStarted(view, url, favicon);
+		failed = false;
 		LoadingDialog.show(activity.activity);
 	}
 
 	@Override
 	public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+		failed = true;
 		activity.emptyLayout.setVisibility(View.VISIBLE);
 		activity.webView.setVisibility(View.GONE);
 
@@ -70,10 +78,11 @@ class TopicWebViewClient extends WebViewClient {
 				}
 
 			}
-			// Fields are taken by position: bbsid first, then title, then video info.
+			// Fields are taken by position: bbsid first, then title, then video info. A missing
+			// field keeps its empty default.
 			bbsId = arr[0];
-			title = arr[1];
-			video_info = arr[2];
+			title = arr.length > 1 ? arr[1] : title;
+			video_info = arr.length > 2 ? arr[2] : video_info;
 			url = url.substring(0, url.indexOf(";"));
 
 			Intent intents = new Intent(activity.activity, NewFanDetailActivity.class);

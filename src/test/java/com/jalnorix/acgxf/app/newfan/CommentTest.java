@@ -1,10 +1,12 @@
 package com.jalnorix.acgxf.app.newfan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
@@ -28,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -70,6 +73,16 @@ public class CommentTest {
         // Empty text is refused.
         comment.findViewById(R.id.newfan_submit).performClick();
         assertEquals("说几句吧...", ShadowToast.getTextOfLatestToast());
+
+        // Text the server refuses stays in the input, and the loading dialog goes.
+        Host.settle(600); // the detail's reload on the sign-in ends first
+        comment.commentInput.setText("  ");
+        comment.findViewById(R.id.newfan_submit).performClick();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        Host.settle(600);
+        assertEquals("评论内容不能为空", ShadowToast.getTextOfLatestToast());
+        assertEquals("  ", comment.commentInput.getText().toString());
+        assertFalse(loading.isShowing());
 
         // Text, then an emoji from the panel.
         comment.commentInput.setText("小镇真美");

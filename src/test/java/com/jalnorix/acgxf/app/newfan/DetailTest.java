@@ -2,6 +2,7 @@ package com.jalnorix.acgxf.app.newfan;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -110,7 +111,8 @@ public class DetailTest {
         assertEquals("总评分(4.5)：", detail.scoreView.getText().toString());
         assertEquals(View.VISIBLE, detail.infoLayout.getVisibility());
 
-        // Favourite on, then off; the store keeps it on disk.
+        // Favourite on, then off; the store keeps it on disk. Until the main screen has made the store, a tap makes it.
+        MainActivity.dataManager = null;
         View collect = detail.findViewById(R.id.newfan_detail_collect);
         collect.performClick();
         assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
@@ -200,6 +202,17 @@ public class DetailTest {
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x, to, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, to, 0));
+    }
+
+    /** A cached copy without episodes, opened with no videoinfo, is left unbound; the cover has nothing to play. */
+    @Test
+    public void cachedShowWithoutEpisodes() {
+        CacheUtil.writeCache(RuntimeEnvironment.getApplication(), HashUtil.hash(URL + "998").substring(0, 8),
+                "{\"desc\":\"\",\"sort\":[]}");
+        detail = open("998", "无集");
+        assertNull(((GridView) detail.findViewById(R.id.newfan_detail_episode_grid)).getAdapter());
+        detail.findViewById(R.id.newfan_detail_thumb).performClick();
+        assertEquals("暂无视频", ShadowToast.getTextOfLatestToast());
     }
 
     /** The ranges of a type with more than 30 episodes: 30 a range, the last one cut short. */

@@ -135,6 +135,7 @@ public class NewFanTabTest {
         assertTrue(replaced(page, Arrays.asList(a, b), fan("a", "2", "11"), b)); // more episodes
         assertTrue(replaced(page, Arrays.asList(a, b), b, a)); // another order
         assertTrue(replaced(page, Arrays.asList(a, b), a)); // fewer entries
+        assertTrue(replaced(page, Arrays.asList(a, b), a, b, fan("c", "1", "13"))); // one added after them
         assertTrue(replaced(page, new ArrayList<NewFan>(), a)); // nothing shown yet
         assertEquals(View.GONE, page.emptyLayout.getVisibility());
         new NewFanListCallback(page).onResult(null); // a failed load shows the empty layout

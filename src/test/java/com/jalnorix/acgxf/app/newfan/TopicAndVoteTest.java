@@ -46,7 +46,9 @@ public class TopicAndVoteTest {
         assertTrue(loading.isShowing());
         client.onPageFinished(web, url);
         assertFalse(loading.isShowing());
+        client.onPageStarted(web, url, null);
         client.onReceivedError(web, -2, "offline", url);
+        client.onPageFinished(web, url); // the WebView finishes a failed load too
         assertEquals(View.VISIBLE, topic.emptyLayout.getVisibility());
         assertEquals(View.GONE, web.getVisibility());
 
@@ -61,6 +63,12 @@ public class TopicAndVoteTest {
         assertEquals("101", detail.getStringExtra("bbsid"));
         assertEquals("星海彼岸的少年", detail.getStringExtra("title"));
         assertEquals("更新至第6集", detail.getStringExtra("videoinfo"));
+        // A show link with fewer fields opens with the ones it has.
+        client.shouldOverrideUrlLoading(web, "acg://show/url=http://api.animeportal.example/index.php?c=acg&a=detail&id=101;id=101");
+        detail = shadowOf(topic).getNextStartedActivity();
+        assertTrue(detail.getStringExtra("url").endsWith("a=detail&id=101"));
+        assertEquals("101", detail.getStringExtra("bbsid"));
+        assertEquals("", detail.getStringExtra("title"));
 
         // The login link opens the sign-in; the post link opens the post's page in the web screen.
         assertTrue(page.contains("href=\"acg://login\"") && page.contains("href=\"acg://post/201\""));
