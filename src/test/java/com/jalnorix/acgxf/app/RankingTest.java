@@ -1,19 +1,26 @@
 package com.jalnorix.acgxf.app;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
+import com.jalnorix.acgxf.app.adapter.AnimationRankingAdapter;
 import com.jalnorix.acgxf.app.entity.AnimationRankingInfo;
+import com.jalnorix.acgxf.app.entity.AnimationRankingJson;
 import com.jalnorix.acgxf.app.entity.NewFan;
 import com.jalnorix.acgxf.app.newfan.NewFanDetailActivity;
 import com.jalnorix.acgxf.app.ranking.AnimationRankingResultActivity;
@@ -83,6 +90,28 @@ public class RankingTest {
         Intent detail = shadowOf(result).getNextStartedActivity();
         assertEquals(NewFanDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(ids.get(1), detail.getStringExtra("bbsid"));
+    }
+
+    @Test
+    public void sectionsByTypeAndEntriesWithFewShows() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AnimationRankingAdapter adapter = new AnimationRankingAdapter(activity, null);
+        // Two entries of one type, as parsed from a reply: one section, then 科幻's at row 2.
+        adapter.updateData(new Gson().fromJson("{\"data\":[{\"type\":\"热血\",\"posts\":[{\"title\":\"独苗\",\"bbsid\":\"7\"}]},"
+                + "{\"type\":\"热血\",\"posts\":[]},{\"type\":\"科幻\",\"posts\":[]}]}", AnimationRankingJson.class).data);
+        assertArrayEquals(new Object[] {"热血", "科幻"}, adapter.getSections());
+        assertEquals(2, adapter.getPositionForSection(1));
+        assertEquals(0, adapter.getSectionForPosition(1));
+
+        // An entry with one show binds it; the second cover opens nothing. One with none binds too.
+        FrameLayout parent = new FrameLayout(activity);
+        View row = adapter.getView(0, null, parent);
+        assertTrue(StartTest.texts(row).contains("独苗|"));
+        row.findViewById(R.id.overlay2).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        row.findViewById(R.id.image2).performClick();
+        assertEquals("7", shadowOf(activity).getNextStartedActivity().getStringExtra("bbsid"));
+        adapter.getView(1, row, parent);
     }
 
     @Test

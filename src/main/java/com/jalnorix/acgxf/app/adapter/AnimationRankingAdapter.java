@@ -2,6 +2,7 @@ package com.jalnorix.acgxf.app.adapter;
 
 import android.content.Context;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -106,9 +107,10 @@ public class AnimationRankingAdapter extends BaseAdapter implements
 			String lastSection = titles[0];
 			sections.add(0); // 添加第一个section
 			for (int i = 1; i < titles.length; i++) {
-				// 与第一个section不是同一对象的位置都作为section起始位置
-				if (titles[i] != lastSection) {
+				// 类别名与上一个section不同的位置作为section起始位置
+				if (!TextUtils.equals(titles[i], lastSection)) {
 					sections.add(i - 0);
+					lastSection = titles[i];
 				}
 			}
 			// SectionIndexer lookups use an int array, so the boxed list is copied into one.
@@ -300,8 +302,14 @@ public class AnimationRankingAdapter extends BaseAdapter implements
 	// 返回所有section column名的数组
 	@Override
 	public Object[] getSections() {
-		// titles holds one entry per row, not one per section.
-		return titles;
+		// One title per section, taken at the section's start; null before updateData.
+		if (sectionPositions == null)
+			return null;
+		String[] sections = new String[sectionPositions.length];
+		for (int i = 0; i < sectionPositions.length; i++) {
+			sections[i] = titles[sectionPositions[i]];
+		}
+		return sections;
 	}
 
 	/**

@@ -22,6 +22,7 @@ class EpisodeClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		((NewFanDetailActivity) owner.context).playVideo(video);
+		owner.selectedIndex = index;
 		// markers and labels must hold more than index entries, or the lookup throws
 		// IndexOutOfBoundsException.
 		owner.updateMarkerVisibility(owner.markers.get(index).getTag());

@@ -41,11 +41,14 @@ public class HotCategoryViewHolder {
 			ImageLoader.displayImage(image, info.image, R.drawable.notice_default_thumbnail);
 		}else{
 			// Without an image URL the view only gets a white background, and displayImage is not
-			// called.
+			// called; a recycled view's picture is cleared.
 			image.setBackgroundColor(Color.parseColor("#ffffff"));
+			image.setImageDrawable(null);
 		}
 		if (StringUtil.isNotEmpty(info.name)) {
 			name.setText(info.name);
+		} else {
+			name.setText("");
 		}
 	}
 	

@@ -14,7 +14,8 @@ import java.util.List;
 
 public class NewFanEpisodeAdapter extends ContextListAdapter<NewFanDetailEntity.NewFanVideo> {
 
-	public int selectedIndex = 0;
+	/** The selected episode's position; -1 until one is chosen. */
+	public int selectedIndex = -1;
 
 	/** 选中标记视图列表 */
 	List<View> markers = new ArrayList<View>();
@@ -86,8 +87,9 @@ public class NewFanEpisodeAdapter extends ContextListAdapter<NewFanDetailEntity.
 		final NewFanDetailEntity.NewFanVideo video = items.get(position);
 		viewHolder.episodeText.setText(video.jishu);
 
-		// Every bind hides the marker; a click in EpisodeClickListener shows it again.
-		viewHolder.marker.setVisibility(View.INVISIBLE);
+		// Only the selected episode shows its marker and selected text, also after a rebind.
+		viewHolder.marker.setVisibility(position == selectedIndex ? View.VISIBLE : View.INVISIBLE);
+		viewHolder.episodeText.setSelected(position == selectedIndex);
 
 		if (position == 0 && bb) {
 			markers.clear();

@@ -55,12 +55,13 @@ public class NewFanHolder {
             titleView.setText(item.title);
 
         if (StringUtil.isNotEmpty(String.valueOf(item.bbsid))) {
-            // The label is shown whenever a play history exists. When several history entries
-            // share the bbsid, the last one's episode wins.
+            // The label is shown only when a play history entry has this bbsid. When several
+            // history entries share the bbsid, the last one's episode wins.
             if (AppConfig.playHistory != null) {
-                episodeLabel.setVisibility(View.VISIBLE);
+                episodeLabel.setVisibility(View.GONE);
                 for (int i = 0; i < AppConfig.playHistory.size(); i++) {
                     if (item.bbsid.equals(AppConfig.playHistory.get(i).getBbsid())) {
+                        episodeLabel.setVisibility(View.VISIBLE);
                         episodeLabel.setText(Html.fromHtml("看到第<font color='#37b3e7'>"
                                 + AppConfig.playHistory.get(i).getLook() + "</font>集"));
                     }

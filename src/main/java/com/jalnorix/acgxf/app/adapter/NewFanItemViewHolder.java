@@ -62,11 +62,12 @@ public class NewFanItemViewHolder {
 		
 		if (StringUtil.isNotEmpty(String.valueOf(item.bbsid))) {
 			// If several history entries share this bbsid, the last one wins. If none matches, the
-			// view stays visible with its previous text.
+			// view is hidden.
 			if (AppConfig.playHistory != null) {
-				episodeView.setVisibility(View.VISIBLE);
+				episodeView.setVisibility(View.GONE);
 				for (int i = 0; i < AppConfig.playHistory.size(); i++) {
 					if (item.bbsid.equals(AppConfig.playHistory.get(i).getBbsid())) {
+						episodeView.setVisibility(View.VISIBLE);
 						episodeView.setText(Html.fromHtml("看到第"
 								+ "<font color='#37b3e7'>"
 								+ AppConfig.playHistory.get(i).getLook()

@@ -58,7 +58,8 @@ public class PlayHistoryViewHolder {
 			look.setText(Html.fromHtml("看到第<font color='#37b3e7'>"+playHistory.getLook()+"</font>集"));
 		}
 		// bbsid is matched as text, so numeric and string ids compare alike. When several entries
-		// match, the last one wins; when none match, the text is left unchanged.
+		// match, the last one wins; when none match, the text is empty.
+		videoInfo.setText("");
 		for (int i = 0; i < MainActivity.newFans.size(); i++) {
 			NewFan nf = MainActivity.newFans.get(i);
 			if(String.valueOf(playHistory.getBbsid()).equals(nf.bbsid)){

@@ -138,11 +138,11 @@ public class RankingItemHolder implements View.OnClickListener {
 		this.position = position;
 		this.rankingInfo = (AnimationRankingInfo) adapter.items.get(this.position);
 		
-		// Nothing is bound when the entry or its posts list is null.
+		// Nothing is bound when the entry or its posts list is null; posts 0 and 1 only when present.
 		if (rankingInfo == null || rankingInfo.posts == null)
 			return;
 		
-		if (rankingInfo.posts.get(0) != null) {
+		if (rankingInfo.posts.size() > 0 && rankingInfo.posts.get(0) != null) {
 			
 			if (StringUtil.isNotEmpty(rankingInfo.posts.get(0).img))
 				ImageLoader.displayImage(cover1, rankingInfo.posts.get(0).img,
@@ -183,7 +183,7 @@ public class RankingItemHolder implements View.OnClickListener {
 				mainDesc.setText(rankingInfo.posts.get(0).desc);
 		}
 			
-		if (rankingInfo.posts.get(1) != null) {
+		if (rankingInfo.posts.size() > 1 && rankingInfo.posts.get(1) != null) {
 			if (StringUtil.isNotEmpty(rankingInfo.posts.get(1).img))
 				ImageLoader.displayImage(cover2, rankingInfo.posts.get(1).img,
 						R.drawable.img_loading_news);
@@ -265,8 +265,8 @@ public class RankingItemHolder implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// image2 and any unlisted id open post 0, overlay2 opens post 1, overlay3 opens post 2,
-		// and image4 to image7 open posts 3 to 6. Rows are only visible when their post exists, so
-		// a tapped row stays in range.
+		// and image4 to image7 open posts 3 to 6. Rows are only visible when their post exists; the
+		// covers and overlays always show, so a tap on one whose post is missing does nothing.
 		int index = 0;
 		int id = v.getId();
 		switch (id) {
@@ -295,6 +295,8 @@ public class RankingItemHolder implements View.OnClickListener {
 			index = 0;
 			break;
 		}
+		if (index >= rankingInfo.posts.size())
+			return;
 		
 		// The detail screen receives the chosen post's url, title, bbsid, video and video info
 		// under these bundle keys.

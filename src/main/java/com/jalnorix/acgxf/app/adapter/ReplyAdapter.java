@@ -94,6 +94,9 @@ public class ReplyAdapter extends ContextListAdapter<Replay> {
 		if(replay.Images.length > 0){
 			if(StringUtil.isNotEmpty(replay.Body)){
 				holder.imageContainer.setVisibility(View.VISIBLE);
+				// slots past this reply's pictures are hidden, as a recycled row may still show them
+				for (int j=replay.Images.length;j<holder.imageContainer.getChildCount();j++)
+					holder.imageContainer.getChildAt(j).setVisibility(View.GONE);
 				for (int j=0;j<replay.Images.length;j++) {
 					final String[] images = replay.Images;
 					// the container only holds four picture slots
@@ -118,6 +121,8 @@ public class ReplyAdapter extends ContextListAdapter<Replay> {
 		// Listeners are rebuilt on every bind so they carry this row's reply and position, not
 		// those from the view's earlier use.
 		holder.voteButton.setOnClickListener(new VoteClickListener(this, replay, holder, position));
+		// the vote callbacks write to the row only while it still shows this reply
+		holder.voteButton.setTag(replay);
 		holder.voteCount.setText(replay.VoteGoodCount+"");
 		holder.replyButton.setOnClickListener(new ReplyButtonClickListener(this, position));
 		return convertView;

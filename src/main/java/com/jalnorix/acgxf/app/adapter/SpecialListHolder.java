@@ -47,6 +47,8 @@ public class SpecialListHolder {
 
         if (!TextUtil.isEmpty(adapter.items.get(position).title))
             titleView.setText(adapter.items.get(position).title);
+        else
+            titleView.setText("");
     }
 
     /**

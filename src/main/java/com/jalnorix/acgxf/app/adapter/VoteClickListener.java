@@ -37,8 +37,8 @@ class VoteClickListener implements View.OnClickListener {
 				adapter.voteApi.requestPostViewCount(replayId, 0, new VoteCancelCallback(this));
 			else
 				adapter.voteApi.requestPostViewCount(replayId, 1, new VoteAddCallback(this));
-			// The flag flips as soon as the request is sent, and the callbacks set it again from
-			// the server's answer.
+			// The flag flips as soon as the request is sent; the callbacks put it back on any
+			// answer and set it again only when the server accepts.
 			replay.UserVoteGood = !replay.UserVoteGood;
 		}
 	}

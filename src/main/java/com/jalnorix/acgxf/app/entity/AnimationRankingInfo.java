@@ -3,7 +3,7 @@ package com.jalnorix.acgxf.app.entity;
 import java.util.List;
 
 /**
- * One ranking section: its title, its category and its shows (at least two).
+ * One ranking section: its title, its category and its shows.
  */
 public class AnimationRankingInfo {
     public String type;

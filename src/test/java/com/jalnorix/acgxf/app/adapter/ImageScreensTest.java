@@ -15,6 +15,8 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.jalnorix.acgxf.app.R;
 import com.jalnorix.acgxf.app.connector.NewFanConnector;
 import com.jalnorix.acgxf.app.newfan.NewFanDetailActivity;
+import com.jalnorix.bbs.db.entity.Replay;
+import com.jalnorix.bbs.db.entity.User;
 import com.jalnorix.bbs.http.callback.ResponseCallback;
 import com.jalnorix.bbs.http.request.ImageUploader;
 import com.jalnorix.bbs.http.response.UploadImageResponse;
@@ -29,6 +31,7 @@ import org.robolectric.annotation.Config;
 import java.io.File;
 import java.net.URL;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -89,5 +92,30 @@ public class ImageScreensTest {
         assertEquals(2, view.getAdapter().getCount());
         ImageView shown = view.findViewWithTag(images[1]);
         assertNotNull(shown.getDrawable());
+    }
+
+    @Test
+    public void recycledReplyRowShowsOnlyItsOwnPictures() throws Exception {
+        Host.server();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ReplyAdapter adapter = new ReplyAdapter(host, Arrays.asList(reply(4), reply(1)));
+        View row = adapter.getView(0, null, null);
+        ViewGroup pictures = (ViewGroup) row.findViewById(R.id.picture_container);
+        assertEquals(View.VISIBLE, pictures.getChildAt(3).getVisibility());
+        assertSame(row, adapter.getView(1, row, null));
+        assertEquals(View.VISIBLE, pictures.getChildAt(0).getVisibility());
+        for (int i = 1; i < 4; i++) {
+            assertEquals(View.GONE, pictures.getChildAt(i).getVisibility());
+        }
+    }
+
+    private static Replay reply(int pictures) {
+        Replay reply = new Replay();
+        reply.Id = String.valueOf(pictures);
+        reply.Body = pictures + "张截图";
+        reply.Author = new User();
+        reply.Images = new String[pictures];
+        Arrays.fill(reply.Images, "http://img.example/shot/0.png");
+        return reply;
     }
 }

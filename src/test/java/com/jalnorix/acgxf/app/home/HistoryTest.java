@@ -52,6 +52,7 @@ public class HistoryTest {
         FavouritesTest.swipeAndDelete(list, 0);
         assertEquals(2, list.getChildCount());
         assertEquals("番2", text(list, 0, R.id.title));
+        assertEquals("", text(list, 1, R.id.video_info)); // 番3 is in no new-show list
         assertEquals(2, new PlayHistoryStore().size());
 
         list.performItemClick(list.getChildAt(1), 1, 1);

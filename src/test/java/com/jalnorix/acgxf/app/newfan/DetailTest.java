@@ -25,6 +25,7 @@ import com.jalnorix.acgxf.app.connector.NewFanConnector;
 import com.jalnorix.acgxf.app.connector.PlayHistoryStore;
 import com.jalnorix.acgxf.app.entity.NewFanDetailEntity;
 import com.jalnorix.acgxf.app.entity.NewFanDetailEntity.NewFanVideo;
+import com.jalnorix.bbs.db.entity.Replay;
 import com.jalnorix.bbs.login.SignInActivity;
 import com.jalnorix.lib.util.CacheUtil;
 import com.jalnorix.lib.util.HashUtil;
@@ -137,6 +138,11 @@ public class DetailTest {
         PlayHistoryStore history = new PlayHistoryStore();
         assertTrue(history.containsBbsid("101"));
         assertEquals("2", history.getHistory(history.size() - 1).getLook());
+        // The played episode stays marked when its tab is tapped again.
+        main.performClick();
+        Host.settle(100);
+        assertEquals(View.VISIBLE, grid.getChildAt(1).findViewById(R.id.marker).getVisibility());
+        assertEquals(View.INVISIBLE, grid.getChildAt(0).findViewById(R.id.marker).getVisibility());
 
         // The cover plays the latest episode.
         detail.findViewById(R.id.newfan_detail_thumb).performClick();
@@ -187,6 +193,16 @@ public class DetailTest {
         row.findViewById(R.id.iv_vote).performClick();
         Host.settle(500);
         assertEquals("0", votes.getText().toString());
+
+        // Voted meanwhile from elsewhere: the server refuses, and the next tap asks for the vote again.
+        poster.requestPostViewCount(Integer.parseInt(((Replay) rows.getItemAtPosition(rows.getHeaderViewsCount())).Id), 1, r -> { });
+        Host.settle(300);
+        for (int i = 0; i < 2; i++) {
+            row.findViewById(R.id.iv_vote).performClick();
+            Host.settle(500);
+            assertEquals("已经赞过了", ShadowToast.getTextOfLatestToast());
+            assertEquals("0", votes.getText().toString());
+        }
     }
 
     /** Scrolls to the list's end, then drags up from there, further than the pull distance. */

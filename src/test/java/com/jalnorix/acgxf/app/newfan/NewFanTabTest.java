@@ -14,16 +14,22 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.BaseAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.jalnorix.acgxf.app.AppConfig;
 import com.jalnorix.acgxf.app.MainActivity;
 import com.jalnorix.acgxf.app.R;
 import com.jalnorix.acgxf.app.StartTest;
+import com.jalnorix.acgxf.app.adapter.NewFanAdapter;
+import com.jalnorix.acgxf.app.adapter.NewFanAdapter2;
 import com.jalnorix.acgxf.app.adapter.NewFanListAdapter;
+import com.jalnorix.acgxf.app.connector.StoresTest;
 import com.jalnorix.acgxf.app.entity.NewFan;
 import com.jalnorix.acgxf.app.entity.NewFanEntity;
+import com.jalnorix.acgxf.app.entity.PlayHistory;
 import com.jalnorix.bbs.widget.MyTabPage;
 import com.jalnorix.lib.util.CacheUtil;
 import com.jalnorix.server.Host;
@@ -140,6 +146,25 @@ public class NewFanTabTest {
         new NewFanListCallback(page).onResult(null); // a failed load shows the empty layout
         assertEquals(View.VISIBLE, page.emptyLayout.getVisibility());
         assertFalse(replaced(page, Arrays.asList(a, b))); // an empty reply keeps the list
+    }
+
+    @Test
+    public void watchProgressOnlyOnShowsInThePlayHistory() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AppConfig.playHistory = new ArrayList<PlayHistory>(Arrays.asList(StoresTest.history("h", "11", "3")));
+        List<NewFan> fans = Arrays.asList(fan("a", "1", "11"), fan("b", "1", "12"));
+        // A category's full list and the search results: the row, recycled for a show not in the
+        // history, hides the label.
+        BaseAdapter[] adapters = {new NewFanAdapter2(activity, fans), new NewFanAdapter(activity, fans)};
+        int[] labels = {R.id.episode_title, R.id.episode};
+        for (int i = 0; i < adapters.length; i++) {
+            View row = adapters[i].getView(0, null, null);
+            TextView label = (TextView) row.findViewById(labels[i]);
+            assertEquals("看到第3集", label.getText().toString());
+            adapters[i].getView(1, row, null);
+            assertEquals(View.GONE, label.getVisibility());
+        }
+        AppConfig.playHistory = null;
     }
 
     private static boolean replaced(NewFanTabPage page, List<NewFan> shown, NewFan... reply) {
