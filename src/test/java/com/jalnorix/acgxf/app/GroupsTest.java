@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.jalnorix.acgxf.app.fourm.FourmListActivity;
+import com.jalnorix.acgxf.app.home.GroupActivity;
 import com.jalnorix.acgxf.app.newfan.VoteActivity;
 import com.jalnorix.bbs.config.BbsConfig;
 import com.jalnorix.server.Host;
@@ -47,5 +48,11 @@ public class GroupsTest {
         intent = shadowOf(forum).getNextStartedActivity();
         assertEquals(VoteActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(BbsConfig.siteUrl + "post/5002", intent.getStringExtra("url"));
+
+        // 我的小组 shows the groups of the one section the server answers.
+        GroupActivity mine = Robolectric.buildActivity(GroupActivity.class).setup().get();
+        Host.settle(1000);
+        String listed = StartTest.texts(mine.findViewById(R.id.fans_list));
+        assertTrue(listed, listed.startsWith("新番讨论组|1280|356|"));
     }
 }

@@ -73,11 +73,12 @@ class ArticleLoadTask extends AsyncTask<String, Void, byte[]> {
             String str2 = new String(paramArrayOfByte);
             try {
                 localHtmlPage = gson.a(str2, HtmlPage.class);
-                content = localHtmlPage.html;
-                str1 = localHtmlPage.baseUrl;
+                if (localHtmlPage != null && localHtmlPage.html != null) {
+                    content = localHtmlPage.html;
+                    str1 = localHtmlPage.baseUrl;
+                }
             } catch (ab e) {
                 e.printStackTrace();
-                content = e.getMessage();
             }
         }
         // Point script and style references at the bundled assets

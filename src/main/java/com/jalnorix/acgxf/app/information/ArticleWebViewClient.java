@@ -2,6 +2,7 @@ package com.jalnorix.acgxf.app.information;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -71,7 +72,7 @@ class ArticleWebViewClient extends WebViewClient {
                 activity.startActivity(intent);
             } else if (url.contains("bbs.portal.example")) {
                 if (!url.contains("thread")) {
-                    int iId = Integer.parseInt(url.substring(url.lastIndexOf("/") + 1));
+                    int iId = Integer.parseInt(Uri.parse(url).getLastPathSegment().replaceAll("^\\D*(\\d+).*$", "$1"));
                     Intent intent7 = new Intent(activity.activity, FourmListActivity.class);
                     intent7.putExtra("id", iId);
                     activity.startActivity(intent7);

@@ -66,6 +66,16 @@ public class TitleBar {
     }
 
     public void init(Activity activity) {
+        // Each screen keeps a bar of its own (on its back button), so when the user comes back to
+        // a screen, its buttons and share data act for it and not for the screen opened after it.
+        TitleBar own = (TitleBar) activity.findViewById(R.id.btn_back).getTag();
+        if (own == null && this.activity != null && this.activity != activity) {
+            own = new TitleBar();
+        }
+        if (own != null && own != this) {
+            (instance = own).init(activity);
+            return;
+        }
         this.activity = activity;
 
         panelOne = (RelativeLayout) activity.findViewById(R.id.title_container);
@@ -83,6 +93,7 @@ public class TitleBar {
         titleLabel = (TextView) activity.findViewById(R.id.title_label);
         actionText = (TextView) activity.findViewById(R.id.tv_action);
 
+        btnBack.setTag(this);
         bindClicks();
     }
 

@@ -22,6 +22,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.jalnorix.acgxf.app.MainActivity;
 import com.jalnorix.acgxf.app.R;
 import com.jalnorix.acgxf.app.connector.NewsConnector;
+import com.jalnorix.acgxf.app.fourm.FourmListActivity;
 import com.jalnorix.server.Host;
 import com.valrerel.app.ImageActivity;
 
@@ -102,6 +103,11 @@ public class NewsTest {
         pull(news, 300);
         assertEquals("更新了4条", ShadowToast.getTextOfLatestToast());
         assertEquals(20, list.getAdapter().getCount() - 2);
+        // After the refresh, paging starts over from the first page.
+        scroll(list, 1);
+        pull(news, -300);
+        assertEquals(24, list.getAdapter().getCount() - 2);
+        scroll(list, -1);
 
         // A tap on a row opens its article.
         list.performItemClick(list.getChildAt(1 - list.getFirstVisiblePosition()), 1, 1);
@@ -112,8 +118,26 @@ public class NewsTest {
         // The special topics grid is the second page: the newest 20, and its cells open their article too.
         ((ViewGroup) main.findViewById(R.id.tab_news_bar)).getChildAt(1).performClick();
         Host.settle(300);
-        GridView grid = ((PullToRefreshGridView) main.findViewById(R.id.gridView)).getRefreshableView();
+        PullToRefreshGridView topics = main.findViewById(R.id.gridView);
+        GridView grid = topics.getRefreshableView();
         assertEquals(20, grid.getAdapter().getCount());
+
+        // Paged to its end, then refreshed with 2 more than last seen: paging starts over from the first page.
+        grid.setSelection(19);
+        Host.settle(200);
+        pull(topics, -300);
+        assertEquals(22, grid.getAdapter().getCount());
+        main.getSharedPreferences("article_count_pref", 0).edit().putInt("spe_count", 20).commit();
+        grid.setSelection(0);
+        Host.settle(200);
+        pull(topics, 300);
+        assertEquals("更新了2条", ShadowToast.getTextOfLatestToast());
+        grid.setSelection(19);
+        Host.settle(200);
+        pull(topics, -300);
+        assertEquals(22, grid.getAdapter().getCount());
+        grid.setSelection(0);
+        Host.settle(200);
         grid.performItemClick(grid.getChildAt(0), 0, 0);
         Intent topic = shadowOf(main).getNextStartedActivity();
         assertEquals("精彩专题", topic.getStringExtra("title"));
@@ -168,11 +192,24 @@ public class NewsTest {
         assertTrue(related.getStringExtra("url").endsWith("&name=23"));
         client.shouldOverrideUrlLoading(web, "http://acg.example/topic/201.html");
         assertEquals("http://acg.example/topic/201.html", shadowOf(article).getNextStartedActivity().getStringExtra("url"));
+        // A forum link ending in a slash and a query opens that forum's threads.
+        client.shouldOverrideUrlLoading(web, "http://bbs.portal.example/forum/12/?page=2");
+        Intent forum = shadowOf(article).getNextStartedActivity();
+        assertEquals(FourmListActivity.class.getName(), forum.getComponent().getClassName());
+        assertEquals(12, forum.getIntExtra("id", 0));
 
         // The image screen shows the picture from the link (the stand-in's 32px image).
         ImageActivity screen = Robolectric.buildActivity(ImageActivity.class, image).setup().get();
         Host.settle(800);
         ImageView shown = (ImageView) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
         assertEquals(32, shown.getDrawable().getIntrinsicWidth());
+
+        // Back from the related article, this page's title bar shares this article and closes this page.
+        Activity other = (Activity) openArticle(related).getContext();
+        other.findViewById(R.id.btn_back).performClick();
+        article.findViewById(R.id.btnShare).performClick();
+        assertEquals("龙之守护者的舞台剧化决定消息，详情见正文。", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
+        article.findViewById(R.id.btn_back).performClick();
+        assertTrue(other.isFinishing() && article.isFinishing());
     }
 }

@@ -8,7 +8,7 @@ import com.jalnorix.bbs.util.ReceiverUtil;
 
 /**
  * Appends the next page. pageIndex starts at 1, and totalPages is taken from the first response
- * that has posts.
+ * that has posts; a refresh that replaces the list starts both over.
  */
 class NewsLoadMoreCallback implements ResultCallback {
 	final NewsListFragment fragment;

@@ -49,6 +49,9 @@ class NewsRefreshCallback implements ResultCallback {
                     		fragment.newsList.addAll(list.posts);
                     		fragment.adapter.setItems(fragment.newsList);
                     		fragment.adapter.notifyDataSetChanged();
+                    		// The list holds the first page again, so paging starts over.
+                    		fragment.pageIndex = 1;
+                    		fragment.totalPages = 0;
                             if(list.count > fragment.newsCount)
                             	ToastUtil.show(fragment.context, "更新了"+(list.count - fragment.newsCount)+"条");
                             else

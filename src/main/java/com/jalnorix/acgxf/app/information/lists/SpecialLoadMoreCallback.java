@@ -7,8 +7,8 @@ import com.jalnorix.acgxf.app.entity.SpeciaListJson;
 import com.jalnorix.bbs.util.ReceiverUtil;
 
 /**
- * Appends the next page. pageIndex starts at 1, and totalPages is read once from the first
- * response that has posts.
+ * Appends the next page. pageIndex starts at 1, and totalPages is read from the first response
+ * that has posts; a refresh that replaces the grid starts both over.
  */
 class SpecialLoadMoreCallback implements ResultCallback {
 	final SpecialListFragment fragment;

@@ -51,6 +51,9 @@ class SpecialRefreshCallback implements ResultCallback {
                         fragment.specialList.addAll(speciaListJson.posts);
                         fragment.adapter.setItems(fragment.specialList);
                         fragment.adapter.notifyDataSetChanged();
+                        // The grid holds the first page again, so paging starts over.
+                        fragment.pageIndex = 1;
+                        fragment.totalPages = 0;
                         
                         if(speciaListJson.count > fragment.specialCount)
                         	ToastUtil.show(fragment.context, "更新了"+(speciaListJson.count - fragment.specialCount)+"条");
