@@ -607,6 +607,13 @@ public class PlayerActivity extends BaseActivity implements View.OnTouchListener
 
 		positionTask = new ProgressPollTask(this);
 		uiHandler = new Handler(new PlayerMessageHandler2(this));
+
+		// Registered once, as onDestroy unregisters it once.
+		this.postReceiver = new MessageReceiver(this);
+		// The receiver listens for the "danmupostok" broadcast.
+		IntentFilter localIntentFilter2 = new IntentFilter();
+		localIntentFilter2.addAction("danmupostok");
+		this.registerReceiver(this.postReceiver, localIntentFilter2);
 	}
 
 	@Override
@@ -811,6 +818,8 @@ public class PlayerActivity extends BaseActivity implements View.OnTouchListener
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		// Ends the ProgressTimer and ControlHideThread loops however the screen was finished.
+		activityClosing = true;
 
 		// unregisterReceiver throws IllegalArgumentException for a receiver that is not
 		// registered, so the exception is caught.
@@ -831,8 +840,10 @@ public class PlayerActivity extends BaseActivity implements View.OnTouchListener
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 
+		// Back is handled here alone, so the base key handling does not run onBackPressed again.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			onBackPressed();
+			return true;
 		}
 
 		return super.onKeyDown(keyCode, event);
@@ -884,12 +895,6 @@ public class PlayerActivity extends BaseActivity implements View.OnTouchListener
 	protected void onStart() {
 		super.onStart();
 		initViews();
-
-		this.postReceiver = new MessageReceiver(this);
-		// The receiver listens for the "danmupostok" broadcast.
-		IntentFilter localIntentFilter2 = new IntentFilter();
-		localIntentFilter2.addAction("danmupostok");
-		this.registerReceiver(this.postReceiver, localIntentFilter2);
 	}
 
 	@Override

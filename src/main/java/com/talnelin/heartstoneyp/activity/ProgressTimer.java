@@ -10,9 +10,9 @@ class ProgressTimer extends Thread {
 	@Override
 	public void run() {
         super.run();
-        // Sends message 0 once per second forever; an interrupt is only logged and the loop
-        // continues.
-        while (true) {
+        // Sends message 0 once per second until the player closes; an interrupt is only logged
+        // and the loop continues.
+        while (!player.activityClosing) {
             try {
                 Thread.sleep(1000);
                 player.postHandler.sendEmptyMessage(0);         //更新 进度条

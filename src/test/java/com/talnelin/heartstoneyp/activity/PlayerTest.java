@@ -2,11 +2,13 @@ package com.talnelin.heartstoneyp.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
@@ -136,11 +138,32 @@ public class PlayerTest {
         assertEquals("高清", player.modeText.getText().toString());
         assertEquals(saved.getBreakTime(), player.seekBar.getProgress(), 10000);
         assertTrue(player.videoView.getVideoPosition() >= saved.getBreakTime());
-        leave(controller);
+
+        // Back closes the open danmaku input and plays on; a second back leaves.
+        player.findViewById(R.id.button_Danmaku_Post).performClick();
+        assertTrue(player.gestureController.isPostViewVisible());
+        for (int pass = 0; pass < 2; pass++) {
+            player.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            player.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+            Host.settle(100);
+            assertEquals(pass == 1, player.isFinishing());
+        }
+        controller.pause().stop().destroy();
+
+        // Dragging to the end finishes the video: its point is gone.
+        controller = open(null);
+        player = controller.get();
+        player.findViewById(R.id.controlView).performClick();
+        Host.settle(100);
+        touch(player.seekBar, MotionEvent.ACTION_DOWN, player.seekBar.getWidth());
+        touch(player.seekBar, MotionEvent.ACTION_UP, player.seekBar.getWidth());
+        assertTrue(player.isFinishing());
+        controller.pause().stop().destroy();
+        assertNull(VideoBreakPointDao.findById(PAGE));
     }
 
     @Test
-    public void localRouteThenServerFallback() {
+    public void localRouteThenServerFallback() throws Exception {
         ActivityController<PlayerActivity> controller = open("{\"site\":\"ikan\",\"source_id\":\"i10101\"}");
         PlayerActivity player = controller.get();
         assertEquals(Arrays.asList("SD"), player.moshiList_);
@@ -156,6 +179,23 @@ public class PlayerTest {
         assertEquals(1, player.danmakuCount);
         assertEquals(3, player.clipSegments.size());
         assertTrue(player.videoView.isPlaying());
-        leave(controller);
+
+        // Going to the background and back keeps one danmaku receiver; when the system destroys
+        // the screen, it and the player's threads are gone.
+        controller.pause().stop().restart().resume();
+        assertEquals(1, receivers());
+        controller.pause().stop().destroy();
+        assertEquals(0, receivers());
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread instanceof ProgressTimer || thread instanceof ControlHideThread) {
+                thread.join(3000);
+                assertFalse(thread.isAlive());
+            }
+        }
+    }
+
+    private static long receivers() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+                .filter(w -> w.broadcastReceiver instanceof MessageReceiver).count();
     }
 }
