@@ -14,6 +14,8 @@ import android.webkit.WebView;
 import com.jalnorix.server.Host;
 import com.norvania.dianjinweb.action.AdParams;
 import com.norvania.dianjinweb.action.AppStatusParams;
+import com.norvania.dianjinweb.action.ConfigProvider;
+import com.norvania.dianjinweb.action.DownloadService;
 import com.norvania.dianjinweb.action.JsonParser;
 import com.norvania.dianjinweb.action.JsRequest;
 import com.norvania.dianjinweb.action.ShowListAction;
@@ -25,8 +27,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -42,12 +46,20 @@ public class OfferWallTest {
         return shadowOf(web).getLastLoadedUrl();
     }
 
+    /** How many listeners of the given list the download service holds. */
+    private static int listeners(String list) throws Exception {
+        Field field = DownloadService.class.getDeclaredField(list);
+        field.setAccessible(true);
+        return ((List<?>) field.get(DownloadService.getInstance())).size();
+    }
+
     @Test
     public void pageAndActions() throws Exception {
         Host.server();
         // Opened as README shows a caller doing it.
-        wall = Robolectric.buildActivity(DianjinWebAcitivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), DianjinWebAcitivity.class)).setup().get();
+        ActivityController<DianjinWebAcitivity> controller = Robolectric.buildActivity(DianjinWebAcitivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), DianjinWebAcitivity.class)).setup();
+        wall = controller.get();
         web = DianjinWebAcitivity.getWebView(wall);
         Host.settle(500);
         // Once the main page has finished loading, the list is handed to it.
@@ -60,6 +72,11 @@ public class OfferWallTest {
         String showList = "{\"act\":1,\"callback\":\"onStatus\",\"data\":[{\"id\":1,\"identify\":\"com.example.wall.puzzle\",\"version_code\":\"3\",\"is_open\":0}]}";
         assertEquals("javascript:onStatus('[{\"id\":1,\"status\":0}]')", call(showList));
         assertEquals("javascript:onBalance('0')", call("{\"act\":2,\"callback\":\"onBalance\",\"data\":\"\"}"));
+        // The page asks again each time it renders: its earlier balance listener makes way.
+        int balanceListeners = listeners("progressListeners");
+        assertEquals("javascript:onBalance('0')", call("{\"act\":2,\"callback\":\"onBalance\",\"data\":\"\"}"));
+        assertEquals(balanceListeners, listeners("progressListeners"));
+        int downloadListeners = listeners("downloadListeners");
 
         // DOWNLOAD_APP: the APK comes from the stand-in, then goes to the system installer.
         String done = call("{\"act\":3,\"callback\":\"onStatus\",\"data\":{\"id\":1,\"identify\":\"com.example.wall.puzzle\","
@@ -71,6 +88,11 @@ public class OfferWallTest {
         assertEquals(4096, apk.length());
         Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("application/vnd.android.package-archive", install.getType());
+        // INSTALL_APP hands it to the installer again; one whose data does not fit is refused.
+        call("{\"act\":4,\"callback\":\"onStatus\",\"data\":{\"id\":1,\"identify\":\"com.example.wall.puzzle\"}}");
+        assertEquals("application/vnd.android.package-archive", shadowOf(wall).getNextStartedActivity().getType());
+        call("{\"act\":4,\"callback\":\"onOther\",\"data\":{\"id\":\"puzzle\"}}");
+        assertEquals("onStatus", ConfigProvider.getInstance().getCallbackName(wall));
 
         // The system reports the install: the award goes to the balance, which the page is given.
         PackageInfo info = new PackageInfo();
@@ -81,6 +103,8 @@ public class OfferWallTest {
                 new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.wall.puzzle")));
         Host.settle(200);
         assertEquals("javascript:onBalance('50')", shadowOf(web).getLastLoadedUrl());
+        // The download's and the install's listeners end with the task.
+        assertEquals(downloadListeners, listeners("downloadListeners"));
         assertEquals("javascript:onStatus('[{\"id\":1,\"status\":3}]')", call(showList));
 
         // OPEN_APP launches the installed app.
@@ -102,6 +126,9 @@ public class OfferWallTest {
         assertTrue(!wall.isFinishing());
         call("{\"act\":9,\"callback\":\"\",\"data\":\"\"}");
         assertTrue(wall.isFinishing());
+        // The wall's status listener goes with it.
+        controller.pause().stop().destroy();
+        assertEquals(downloadListeners - 1, listeners("downloadListeners"));
     }
 
     @Test

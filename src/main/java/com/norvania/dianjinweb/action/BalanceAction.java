@@ -7,6 +7,9 @@ import android.content.Context;
  */
 public class BalanceAction extends BaseAction<BaseParams> {
 
+    /** 页面的余额监听：每次请求换上新的，旧的移除 */
+    private static ProgressListener balanceListener;
+
     @Override
     protected void handle(final Context context, final JsRequest request,
                           final JsResultListener listener, BaseParams obj) {
@@ -14,7 +17,9 @@ public class BalanceAction extends BaseAction<BaseParams> {
         if (listener != null)
             listener.onResult(request, String.valueOf(BalanceProvider.getInstance().getBalance(context)));
 
-        DownloadService.getInstance().addProgressListener(new BalanceListener(this, listener, request, context));
+        DownloadService.getInstance().removeProgressListener(balanceListener);
+        balanceListener = new BalanceListener(this, listener, request, context);
+        DownloadService.getInstance().addProgressListener(balanceListener);
     }
 
 }

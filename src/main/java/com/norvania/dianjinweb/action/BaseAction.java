@@ -18,6 +18,7 @@ public abstract class BaseAction<T> {
             try {
                 t = (T) JsonParser.parse(request.data, TypeResolver.resolve(getClass()));
             } catch (Exception e) {
+                throw new IllegalArgumentException(request.data, e);
             }
         }
 

@@ -48,5 +48,9 @@ class DownloadCompleteListener implements DownloadListener {
 
             listener.onResult(request, result.toString());
         }
+
+        // 任务结束（安装完成或下载失败）后不再监听
+        if (this.task.id == task.id && (task.state == DownloadState.INSTALLED || task.state == DownloadState.FAILED))
+            DownloadService.getInstance().removeDownloadListener(this);
     }
 }

@@ -69,6 +69,14 @@ public class DownloadService {
         progressListeners.add(listener);
     }
 
+    public synchronized void removeDownloadListener(DownloadListener listener) {
+        downloadListeners.remove(listener);
+    }
+
+    public synchronized void removeProgressListener(ProgressListener listener) {
+        progressListeners.remove(listener);
+    }
+
     public void startDownload(final Context context, final DownloadTask task) {
         final Context app = context.getApplicationContext();
         registerInstallReceiver(app);

@@ -27,7 +27,10 @@ class InstallCompleteListener implements DownloadListener {
     public void onStatusChanged(DownloadTask task) {
         if (this.task.id == task.id
                 && task.state == DownloadState.INSTALLED
-                && listener != null)
+                && listener != null) {
             listener.onResult(request, result.toString());
+            // 安装完成即已答复，不再监听
+            DownloadService.getInstance().removeDownloadListener(this);
+        }
     }
 }

@@ -59,6 +59,7 @@ public class DianjinWebAcitivity extends Activity {
     private String currentUrl;
     private List<AdItem> adList;
     private boolean destroyed;
+    private DownloadStatusNotifier statusNotifier;
     private final Handler handler = new Handler(Looper.getMainLooper());
 
     @Override
@@ -92,7 +93,8 @@ public class DianjinWebAcitivity extends Activity {
         root.addView(progress, new FrameLayout.LayoutParams(-2, -2, android.view.Gravity.CENTER));
         root.addView(errorView, new FrameLayout.LayoutParams(-2, -2, android.view.Gravity.CENTER));
         setContentView(root);
-        DownloadService.getInstance().addDownloadListener(new DownloadStatusNotifier(this));
+        statusNotifier = new DownloadStatusNotifier(this);
+        DownloadService.getInstance().addDownloadListener(statusNotifier);
         String name = getIntent().getStringExtra("name");
         loadAdList(name == null ? new ListRefreshCallback(this) : new NamedListCallback(this, name));
     }
@@ -100,6 +102,7 @@ public class DianjinWebAcitivity extends Activity {
     @Override
     protected void onDestroy() {
         destroyed = true;
+        DownloadService.getInstance().removeDownloadListener(statusNotifier);
         super.onDestroy();
     }
 
