@@ -79,6 +79,9 @@ class ArticleLoadTask extends AsyncTask<String, Void, byte[]> {
                 }
             } catch (ab e) {
                 e.printStackTrace();
+                // An error without text keeps the failure message.
+                if (e.getMessage() != null)
+                    content = e.getMessage();
             }
         }
         // Point script and style references at the bundled assets
