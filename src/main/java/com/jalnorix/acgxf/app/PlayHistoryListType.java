@@ -1,6 +1,6 @@
 package com.jalnorix.acgxf.app;
 
-import com.a.a.c.a;
+import com.google.gson.reflect.TypeToken;
 import com.jalnorix.acgxf.app.entity.PlayHistory;
 
 import java.util.ArrayList;
@@ -9,7 +9,7 @@ import java.util.ArrayList;
  * Its type argument, ArrayList<PlayHistory>, is the list type loadPlayHistory parses the history
  * JSON into.
  */
-class PlayHistoryListType extends a<ArrayList<PlayHistory>> {
+class PlayHistoryListType extends TypeToken<ArrayList<PlayHistory>> {
     final StartupHelper startup;
 
     PlayHistoryListType(StartupHelper startup) {

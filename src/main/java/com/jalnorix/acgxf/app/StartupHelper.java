@@ -92,7 +92,7 @@ public class StartupHelper {
     private void loadPlayHistory() {
         String historyJSON = FileUtil.readFile("play_history.xml");
         // The type token makes the parse yield PlayHistory elements, not untyped maps.
-        Type listType = new PlayHistoryListType(this).b();
+        Type listType = new PlayHistoryListType(this).getType();
         AppConfig.playHistory = (ArrayList) FileUtil.parseJson(historyJSON, listType);
     }
 

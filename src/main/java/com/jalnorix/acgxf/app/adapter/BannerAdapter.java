@@ -6,12 +6,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.d.a.b.d_2;
-import com.d.a.b.f_2;
-import com.d.a.b.g_2;
 import com.jalnorix.acgxf.app.R;
 import com.jalnorix.bbs.db.entity.TopicSlider;
 import com.jalnorix.lib.widget.SlideAdapter;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,8 +28,8 @@ public class BannerAdapter extends SlideAdapter {
     List<TopicSlider> sliders = new ArrayList<TopicSlider>();
     private TextView titleView;
 
-    g_2 imageLoader;
-    d_2 displayOptions;
+    ImageLoader imageLoader;
+    DisplayImageOptions displayOptions;
 
     public BannerAdapter(Context context, List<TopicSlider> sliders, TextView titleView) {
         this.context = context;
@@ -38,10 +37,10 @@ public class BannerAdapter extends SlideAdapter {
 
         this.titleView = titleView;
 
-        imageLoader = g_2.a();
+        imageLoader = ImageLoader.getInstance();
         setSliders(sliders);
 
-        displayOptions = new f_2().b(true).c(true).d(true).b();
+        displayOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).build();
     }
 
     @Override

@@ -80,9 +80,9 @@ public class BannerItemHolder {
         TopicSlider slider = adapter.sliders.get(this.position);
 
         if (!StringUtil.isEmpty(slider.Slider)) {
-            adapter.imageLoader.a(slider.Slider, image, adapter.displayOptions);
+            adapter.imageLoader.displayImage(slider.Slider, image, adapter.displayOptions);
         } else {
-            adapter.imageLoader.a("drawable://" + R.drawable.banner1, image);
+            adapter.imageLoader.displayImage("drawable://" + R.drawable.banner1, image);
         }
 
         // A fresh listener per bind keeps the click tied to the slider now shown.

@@ -2,6 +2,7 @@ package com.jalnorix.acgxf.app.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 
@@ -9,7 +10,7 @@ import java.util.ArrayList;
  * Pages are the given fragments in list order. The list is kept by reference, so changes to it
  * change the pages.
  */
-public class FragmentListPagerAdapter extends android.support.v4.app.t {
+public class FragmentListPagerAdapter extends FragmentPagerAdapter {
 	private ArrayList<Fragment> fragments;
 
 	public FragmentListPagerAdapter(FragmentManager fm,

@@ -1,6 +1,6 @@
 package com.jalnorix.acgxf.app.connector;
 
-import com.a.a.j;
+import com.google.gson.Gson;
 import com.valrerel.app.util.FileUtil;
 import com.jalnorix.acgxf.app.entity.NewFan;
 
@@ -50,7 +50,7 @@ public class FavoriteNewFanStore {
                         if (result) {
                             // Any exception while writing is caught and printed, and the entry
                             // stays added in memory.
-                            FileUtil.write(new j().a(fans).getBytes(),
+                            FileUtil.write(new Gson().toJson(fans).getBytes(),
                                     FileUtil.getFile("favorite_xinfan.xml"));
                         }
                     }
@@ -90,7 +90,7 @@ public class FavoriteNewFanStore {
                     }
                     result = fans.remove(mygame);
                     if (result) {
-                        FileUtil.write(new j().a(fans).getBytes(),
+                        FileUtil.write(new Gson().toJson(fans).getBytes(),
                                 FileUtil.getFile("favorite_xinfan.xml"));
                     }
                 } catch (Exception e) {
@@ -108,7 +108,7 @@ public class FavoriteNewFanStore {
         }
         FanListTypeToken token = new FanListTypeToken(this);
         ArrayList<NewFan> list = (ArrayList<NewFan>) FileUtil.fromJson(data,
-                token.b());
+                token.getType());
         if (list == null) {
             return false;
         }

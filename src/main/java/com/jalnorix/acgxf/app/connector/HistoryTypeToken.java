@@ -1,16 +1,16 @@
 package com.jalnorix.acgxf.app.connector;
 
-import com.a.a.c.a;
+import com.google.gson.reflect.TypeToken;
 import com.jalnorix.acgxf.app.entity.PlayHistory;
 
 import java.util.ArrayList;
 
 /**
- * Subclassed with ArrayList<PlayHistory> as type argument; loadFromDisk passes token.b() to
+ * Subclassed with ArrayList<PlayHistory> as type argument; loadFromDisk passes token.getType() to
  * FileUtil.fromJson.
  */
 class HistoryTypeToken extends
-        a<ArrayList<PlayHistory>> {
+        TypeToken<ArrayList<PlayHistory>> {
     final PlayHistoryStore owner;
 
     HistoryTypeToken(PlayHistoryStore owner) {

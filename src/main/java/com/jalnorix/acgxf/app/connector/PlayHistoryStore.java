@@ -1,6 +1,6 @@
 package com.jalnorix.acgxf.app.connector;
 
-import com.a.a.j;
+import com.google.gson.Gson;
 import com.valrerel.app.util.FileUtil;
 import com.jalnorix.acgxf.app.entity.PlayHistory;
 
@@ -49,7 +49,7 @@ public class PlayHistoryStore {
                     result = histories.add(mine);
                     if (result) {
                         FileUtil.write(
-                                new j().a(histories).getBytes(),
+                                new Gson().toJson(histories).getBytes(),
                                 FileUtil.getFile("play_history.xml"));
                     }
                 } catch (Exception e) {
@@ -93,8 +93,8 @@ public class PlayHistoryStore {
                     }
                     result = this.histories.remove(mygame);
                     if (result) {
-                        FileUtil.write(new j()
-                                .a(histories).getBytes(),
+                        FileUtil.write(new Gson()
+                                .toJson(histories).getBytes(),
                                 FileUtil.getFile("play_history.xml"));
                     }
                 } catch (Exception e) {
@@ -112,7 +112,7 @@ public class PlayHistoryStore {
         }
         HistoryTypeToken token = new HistoryTypeToken(this);
         ArrayList<PlayHistory> list = (ArrayList<PlayHistory>) FileUtil.fromJson(
-                data, token.b());
+                data, token.getType());
         if (list == null) {
             return false;
         }
@@ -135,8 +135,8 @@ public class PlayHistoryStore {
                     }
                     result = histories.remove(mygame);
                     if (result) {
-                        FileUtil.write(new j()
-                                .a(histories).getBytes(),
+                        FileUtil.write(new Gson()
+                                .toJson(histories).getBytes(),
                                 FileUtil.getFile("play_history.xml"));
                     }
                 } catch (Exception e) {

@@ -3,12 +3,11 @@ package com.jalnorix.acgxf.app.home;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.widget.ImageView;
 
-import com.d.a.b.g_2;
 import com.jalnorix.acgxf.app.AppConfig;
 import com.jalnorix.bbs.http.callback.ReceiveCallback;
 import com.jalnorix.bbs.util.ReceiverUtil;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 class LoginStateImageReceiver implements ReceiveCallback {
 
@@ -27,10 +26,7 @@ class LoginStateImageReceiver implements ReceiveCallback {
             if (AppConfig.userInfo != null) {
                 activity.nicknameView.setText(AppConfig.userInfo.Nickname);
                 activity.levelView.setText(AppConfig.userInfo.Level);
-                g_2 loader = g_2.a();
-                String s = AppConfig.userInfo.Avatar;
-                ImageView avatarView = activity.avatarView;
-                loader.a(s, avatarView);
+                ImageLoader.getInstance().displayImage(AppConfig.userInfo.Avatar, activity.avatarView);
             }
         } else {
             activity.loginPrompt.setVisibility(View.VISIBLE);

@@ -3,8 +3,8 @@ package com.jalnorix.acgxf.app.information;
 import android.os.AsyncTask;
 import android.view.View;
 
-import com.a.a.ab;
-import com.a.a.j;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.valrerel.app.MainApp;
 import com.valrerel.app.http.HttpLoader;
 import com.valrerel.app.util.SettingsUtil;
@@ -69,15 +69,15 @@ class ArticleLoadTask extends AsyncTask<String, Void, byte[]> {
         String content = "网络不给力，请稍候再试！";
         HtmlPage localHtmlPage = null;
         if (paramArrayOfByte != null) {
-            j gson = new j();
+            Gson gson = new Gson();
             String str2 = new String(paramArrayOfByte);
             try {
-                localHtmlPage = gson.a(str2, HtmlPage.class);
+                localHtmlPage = gson.fromJson(str2, HtmlPage.class);
                 if (localHtmlPage != null && localHtmlPage.html != null) {
                     content = localHtmlPage.html;
                     str1 = localHtmlPage.baseUrl;
                 }
-            } catch (ab e) {
+            } catch (JsonSyntaxException e) {
                 e.printStackTrace();
                 // An error without text keeps the failure message.
                 if (e.getMessage() != null)

@@ -19,7 +19,7 @@ import android.widget.RatingBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.j;
+import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.inject.core.ViewInjector;
@@ -593,7 +593,7 @@ public class NewFanDetailActivity extends BaseActivity {
             if (sr.indexOf("#") != -1)
                 sr = sr.substring(0, sr.indexOf("#"));
             intent.putExtra("url", sr);
-            intent.putExtra("videoEpisode", new j().a(ep));
+            intent.putExtra("videoEpisode", new Gson().toJson(ep));
             context.startActivity(intent);
 
             saveHistory(video);
