@@ -8,7 +8,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
 
-public abstract class PullToRefreshBase<T extends View> extends LinearLayout implements g<T> {
+public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
     public static enum Mode {
         DISABLED, PULL_FROM_START, PULL_FROM_END, BOTH;
@@ -136,11 +136,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout imp
         refreshing = false;
         headerLayout.hide();
         footerLayout.hide();
-    }
-
-    /** The same as onRefreshComplete(). */
-    public final void j() {
-        onRefreshComplete();
     }
 
     private void startRefresh(boolean fromStart) {

@@ -2,7 +2,7 @@ package com.jalnorix.acgxf.app;
 
 import android.os.Bundle;
 
-import com.b.a.c.a.c;
+import cn.jpush.android.api.JPushInterface;
 import com.valrerel.app.BaseActivity;
 import com.jalnorix.acgxf.app.page.HotCategoryPage;
 import com.jalnorix.acgxf.app.connector.FavoriteNewFanStore;
@@ -20,6 +20,8 @@ import com.jalnorix.bbs.http.callback.ResponseCallback;
 import com.jalnorix.bbs.http.response.BannerDataResponse;
 import com.jalnorix.bbs.widget.MyTabPage;
 import com.jalnorix.lib.share.ShareConfig;
+import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.view.annotation.ViewInject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,7 +61,7 @@ public class MainActivity extends BaseActivity {
      * Nothing in this class assigns tabPage, so the addTab calls below need it set from this
      * annotation by then.
      */
-    @c(a = R.id.tab_page)
+    @ViewInject(R.id.tab_page)
     private MyTabPage tabPage;
 
     @Override
@@ -68,7 +70,7 @@ public class MainActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        cn.jpush.android.b.f.a(this);
+        JPushInterface.init(this);
 
         AppConfig.wechatAppId = "YOUR_WECHAT_APP_ID";
         BbsConfig.wechatAppId = "YOUR_WECHAT_APP_ID";
@@ -85,7 +87,7 @@ public class MainActivity extends BaseActivity {
         // setContentView.
         startupHelper = new StartupHelper(this);
 
-        com.b.a.a_2.a(this);
+        ViewUtils.inject(this);
         TitleBar.getInstance().init(this);
         TitleBar.getInstance().showPanelTwo();
         tabPage.addTab("动画排行", new AnimationRankingPager(tabPage, this));

@@ -10,6 +10,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.view.annotation.ViewInject;
 import com.valrerel.app.R;
 import com.talnelin.heartstoneyp.activity.BaseActivity;
 import com.talnelin.heartstoneyp.callback.PostCallback;
@@ -20,7 +22,7 @@ import com.talnelin.heartstoneyp.callback.PostCallback;
  */
 public class PostViewHelper {
 
-    @com.b.a.c.a.c(a = R.id.postView_Send)
+    @ViewInject(R.id.postView_Send)
     private View sendButton;
     private ImageView actionButton;
     private EditText inputText;
@@ -41,7 +43,7 @@ public class PostViewHelper {
         this.activity = activity;
         postView = activity.findViewById(R.id.postView);
         inputMethodManager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-        com.b.a.a_2.a(this, activity.getWindow().getDecorView());
+        ViewUtils.inject(this, activity.getWindow().getDecorView());
         initListeners();
         // Runs after initListeners and replaces inputText and actionButton with activity-wide
         // lookups; the listeners read these fields, so they use the replaced views.

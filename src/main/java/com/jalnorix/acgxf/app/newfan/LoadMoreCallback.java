@@ -14,7 +14,7 @@ class LoadMoreCallback implements ResponseCallback {
     @Override
     public void onResponse(Object response) {
         // Runs on every response, before the noMoreComments check.
-        owner.activity.listView.j();
+        owner.activity.listView.onRefreshComplete();
 
         if (!owner.activity.noMoreComments) {
             CommentListResponse result = (CommentListResponse) response;

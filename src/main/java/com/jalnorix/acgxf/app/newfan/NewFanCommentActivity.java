@@ -11,7 +11,6 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.a_2;
 import com.jalnorix.acgxf.R;
 import com.jalnorix.acgxf.app.AppConfig;
 import com.jalnorix.acgxf.app.connector.NewFanConnector;
@@ -27,6 +26,8 @@ import com.jalnorix.bbs.widget.ExpressionLayout;
 import com.jalnorix.bbs.widget.LoadingDialog;
 import com.jalnorix.lib.util.DataCache;
 import com.jalnorix.lib.util.StringUtil;
+import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.view.annotation.ViewInject;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -42,24 +43,24 @@ public class NewFanCommentActivity extends BaseActivity {
 
 	String commentBody;
 
-	@com.b.a.c.a.c(a = R.id.newfan_comment_input)
+	@ViewInject(R.id.newfan_comment_input)
 	EditText commentInput;
 
 	private Bundle extras;
 
-	@com.b.a.c.a.c(a = R.id.newfan_photo_btn)
+	@ViewInject(R.id.newfan_photo_btn)
 	private ImageView photoButton;
 
-	@com.b.a.c.a.c(a = R.id.newfan_submit)
+	@ViewInject(R.id.newfan_submit)
 	private Button submitButton;
 
-	@com.b.a.c.a.c(a = R.id.reply_title)
+	@ViewInject(R.id.reply_title)
 	private TextView replyTitle;
 
-	@com.b.a.c.a.c(a = R.id.newfan_comment_gridview)
+	@ViewInject(R.id.newfan_comment_gridview)
 	GridView imageGrid;
 
-	@com.b.a.c.a.c(a = R.id.newfan_expr_layout)
+	@ViewInject(R.id.newfan_expr_layout)
 	ExpressionLayout expressionLayout;
 
 	ImageGridAdapter imageAdapter;
@@ -153,7 +154,7 @@ public class NewFanCommentActivity extends BaseActivity {
 
 	// 初始化
 	private void initTracking() {
-		a_2.a(this);
+		ViewUtils.inject(this);
 		TitleBar.getInstance().init(this);
 		TitleBar.getInstance().showPanelOne();
 		TitleBar.getInstance().setTitle("\u56de\u8d34");

@@ -31,7 +31,7 @@ class NewFanListCallback implements ResultCallback {
 		NewFanEntity result = (NewFanEntity) obj;
 		if (result != null && result.posts != null && result.posts.size() != 0) {
 			System.out.println("result.posts.size()===" + result.posts.size());
-			page.listView.j();
+			page.listView.onRefreshComplete();
 
 			// The check runs only while the flag is false. Once the flag is set, the next response
 			// replaces the list without comparing.
@@ -89,7 +89,7 @@ class NewFanListCallback implements ResultCallback {
 			}
 
 		} else {
-			page.listView.j();
+			page.listView.onRefreshComplete();
 			page.emptyLayout.setVisibility(View.VISIBLE);
 		}
 	}

@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ListView;
 
-import com.b.a.a_2;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.jalnorix.acgxf.R;
 import com.jalnorix.acgxf.app.adapter.NewFanListAdapter;
@@ -16,6 +15,8 @@ import com.jalnorix.bbs.widget.EmptyDataLayout;
 import com.jalnorix.bbs.widget.LoadingDialog;
 import com.jalnorix.bbs.widget.MyTabPage;
 import com.jalnorix.bbs.widget.TabPageView;
+import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.view.annotation.ViewInject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,9 +47,9 @@ public class NewFanTabPage extends TabPageView {
 	boolean hasNewData;
 
 	// view
-	@com.b.a.c.a.c(a = R.id.new_fan_listview)
+	@ViewInject(R.id.new_fan_listview)
 	PullToRefreshListView listView;
-	@com.b.a.c.a.c(a = R.id.error_layout)
+	@ViewInject(R.id.error_layout)
 	EmptyDataLayout emptyLayout;
 
 	private void setupListView() {
@@ -74,7 +75,7 @@ public class NewFanTabPage extends TabPageView {
 	@Override
 	public View createView(LayoutInflater inflater) {
 		rootView = (View) inflater.inflate(R.layout.activity_new_fan, null);
-		a_2.a(this, rootView);
+		ViewUtils.inject(this, rootView);
 		// Runs after inflation and the call above, since it uses listView.
 		setupListView();
 		return rootView;

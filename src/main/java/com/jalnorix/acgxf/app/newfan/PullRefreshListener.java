@@ -2,7 +2,9 @@ package com.jalnorix.acgxf.app.newfan;
 
 import android.widget.ListView;
 
-class PullRefreshListener implements com.handmark.pulltorefresh.library.o<ListView> {
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
+class PullRefreshListener implements PullToRefreshBase.OnRefreshListener<ListView> {
     final NewFanDetailActivity activity;
 
     PullRefreshListener(NewFanDetailActivity activity) {
@@ -10,7 +12,7 @@ class PullRefreshListener implements com.handmark.pulltorefresh.library.o<ListVi
     }
 
     @Override
-    public void a(com.handmark.pulltorefresh.library.g<ListView> refreshView) {
+    public void onRefresh(PullToRefreshBase<ListView> refreshView) {
         // Requests the next page with remainingComments and pageSize as they stand;
         // LoadMoreCallback lowers remainingComments later.
         activity.service.requestPostComments(activity.bbsid, activity.remainingComments, activity.pageSize, new LoadMoreCallback(this));

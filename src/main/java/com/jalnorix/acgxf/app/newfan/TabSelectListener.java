@@ -2,6 +2,8 @@ package com.jalnorix.acgxf.app.newfan;
 
 import android.view.View;
 
+import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
+
 class TabSelectListener implements View.OnClickListener {
     final NewFanDetailActivity activity;
 
@@ -13,7 +15,7 @@ class TabSelectListener implements View.OnClickListener {
     public void onClick(View tabView) {
         // Does nothing when the reply tab is already selected.
         if (!activity.commentCountView.isSelected()) {
-            activity.listView.setMode(com.handmark.pulltorefresh.library.l.DISABLED);
+            activity.listView.setMode(Mode.DISABLED);
 
             activity.commentCountView.setSelected(true);
             activity.shareButton.setSelected(false);

@@ -6,9 +6,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.b.a.a_2;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
-import com.handmark.pulltorefresh.library.l;
 import com.jalnorix.acgxf.app.R;
 import com.jalnorix.acgxf.app.adapter.HotCategoryAdapter;
 import com.jalnorix.acgxf.app.adapter.HotCategoryViewHolder;
@@ -20,6 +19,8 @@ import com.jalnorix.bbs.widget.EmptyDataLayout;
 import com.jalnorix.bbs.widget.LoadingDialog;
 import com.jalnorix.bbs.widget.MyTabPage;
 import com.jalnorix.bbs.widget.TabPageItem;
+import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.view.annotation.ViewInject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,7 +30,7 @@ import java.util.List;
  *
  */
 public class HotCategoryPage extends TabPageItem implements AdapterView.OnItemClickListener {
-    @com.b.a.c.a.c(a = R.id.hotcategory_grid)
+    @ViewInject(R.id.hotcategory_grid)
     private PullToRefreshGridView gridView;
 
     private EmptyDataLayout emptyLayout;
@@ -57,7 +58,7 @@ public class HotCategoryPage extends TabPageItem implements AdapterView.OnItemCl
         gridView.getLoadingLayoutProxy().setReleaseLabel("");
         gridView.getLoadingLayoutProxy().setLoadingDrawable(null);
 
-        gridView.setMode(l.f);
+        gridView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
     }
 
     private void bindListeners() {
@@ -75,7 +76,7 @@ public class HotCategoryPage extends TabPageItem implements AdapterView.OnItemCl
             emptyLayout.setVisibility(View.VISIBLE);
         }
         adapter.setCategories(categories);
-        gridView.j();
+        gridView.onRefreshComplete();
         LoadingDialog.dismiss();
         prefs.edit().putBoolean("isFirstInHotCategoy", false).commit();
     }
@@ -87,7 +88,7 @@ public class HotCategoryPage extends TabPageItem implements AdapterView.OnItemCl
         emptyLayout.setMessage("");
 
         prefs = context.getSharedPreferences("app_tag", Context.MODE_PRIVATE);
-        a_2.a(this, rootView);
+        ViewUtils.inject(this, rootView);
 
         this.setupGrid();
         return rootView;

@@ -5,7 +5,6 @@ import android.content.SharedPreferences;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import com.b.a.a_2;
 import com.jalnorix.acgxf.app.R;
 import com.jalnorix.acgxf.app.adapter.AnimationRankingAdapter;
 import com.jalnorix.acgxf.app.connector.AnimationRankingConnector;
@@ -17,6 +16,7 @@ import com.jalnorix.bbs.widget.EmptyDataLayout;
 import com.jalnorix.bbs.widget.LoadingDialog;
 import com.jalnorix.bbs.widget.MyTabPage;
 import com.jalnorix.bbs.widget.TabPager;
+import com.lidroid.xutils.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,7 +56,7 @@ public class AnimationRankingPager extends TabPager {
 				.findViewById(R.id.stickyList);
 		listView.setDrawingListUnderStickyHeader(true);
 		listView.setAreHeadersSticky(true);
-		a_2.a(this, rootView);
+		ViewUtils.inject(this, rootView);
 		return rootView;
 	}
 

@@ -1,5 +1,5 @@
-// Stands in for the view injector's field annotation (xUtils ViewInject) under its obfuscated name.
-package com.b.a.c.a;
+// Stands in for the view injector's field annotation (xUtils ViewInject).
+package com.lidroid.xutils.view.annotation;
 
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
@@ -8,7 +8,7 @@ import java.lang.annotation.Target;
 
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.FIELD)
-public @interface c {
+public @interface ViewInject {
     /** The view id. */
-    int a();
+    int value();
 }
