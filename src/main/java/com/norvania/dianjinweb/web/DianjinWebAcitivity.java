@@ -149,66 +149,66 @@ public class DianjinWebAcitivity extends Activity {
         errorView.setVisibility(View.VISIBLE);
     }
 
-    public static WebView getWebView(DianjinWebAcitivity a) {
-        return a.webView;
+    public static WebView getWebView(DianjinWebAcitivity activity) {
+        return activity.webView;
     }
 
-    public static boolean isSpecialUrl(DianjinWebAcitivity a, String url) {
+    public static boolean isSpecialUrl(DianjinWebAcitivity activity, String url) {
         return url == null || url.startsWith("http://middle") || url.equals("about:blank");
     }
 
-    public static void setCurrentUrl(DianjinWebAcitivity a, String url) {
-        if (!isSpecialUrl(a, url))
-            a.currentUrl = url;
+    public static void setCurrentUrl(DianjinWebAcitivity activity, String url) {
+        if (!isSpecialUrl(activity, url))
+            activity.currentUrl = url;
     }
 
-    public static String getLastUrl(DianjinWebAcitivity a) {
-        return a.currentUrl;
+    public static String getLastUrl(DianjinWebAcitivity activity) {
+        return activity.currentUrl;
     }
 
-    public static Bridge getBridgeMethod(DianjinWebAcitivity a) {
-        return a.bridge;
+    public static Bridge getBridgeMethod(DianjinWebAcitivity activity) {
+        return activity.bridge;
     }
 
-    public static boolean isBlocked(DianjinWebAcitivity a) {
-        return a.destroyed || a.isFinishing();
+    public static boolean isBlocked(DianjinWebAcitivity activity) {
+        return activity.destroyed || activity.isFinishing();
     }
 
-    public static void refreshPage(DianjinWebAcitivity a) {
-        a.loadAdList(new ListRefreshCallback(a));
+    public static void refreshPage(DianjinWebAcitivity activity) {
+        activity.loadAdList(new ListRefreshCallback(activity));
     }
 
-    public static void loadDetail(DianjinWebAcitivity a, String url) {
+    public static void loadDetail(DianjinWebAcitivity activity, String url) {
         if (url != null)
-            a.webView.loadUrl(url);
+            activity.webView.loadUrl(url);
     }
 
-    public static void loadUrl(DianjinWebAcitivity a, String url) {
-        a.errorView.setVisibility(View.GONE);
-        a.webView.loadUrl(url);
+    public static void loadUrl(DianjinWebAcitivity activity, String url) {
+        activity.errorView.setVisibility(View.GONE);
+        activity.webView.loadUrl(url);
     }
 
-    public static void renderList(DianjinWebAcitivity a) {
-        a.webView.loadUrl("javascript:renderList(" + new Gson().toJson(a.adList) + ")");
+    public static void renderList(DianjinWebAcitivity activity) {
+        activity.webView.loadUrl("javascript:renderList(" + new Gson().toJson(activity.adList) + ")");
     }
 
-    public static void loadNamedList(DianjinWebAcitivity a, String name) {
-        loadUrl(a, ConfigProvider.getInstance().getMainUrl() + "?list=" + Uri.encode(name));
+    public static void loadNamedList(DianjinWebAcitivity activity, String name) {
+        loadUrl(activity, ConfigProvider.getInstance().getMainUrl() + "?list=" + Uri.encode(name));
     }
 
-    public static void handleMiddleUrl(DianjinWebAcitivity a, WebView view, String url) {
+    public static void handleMiddleUrl(DianjinWebAcitivity activity, WebView view, String url) {
         view.stopLoading();
         try {
             JsRequest request = (JsRequest) JsonParser.parse(Uri.parse(url).getQueryParameter("params"), JsRequest.class);
             ActionType type = ActionType.fromCode(request.act);
             if (type != ActionType.UNKONW)
-                type.handlerClass.newInstance().execute(a, request, new JsResponder(a));
+                type.handlerClass.newInstance().execute(activity, request, new JsResponder(activity));
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    public static void handleMiddle2Url(DianjinWebAcitivity a, WebView view, String url) {
-        handleMiddleUrl(a, view, url);
+    public static void handleMiddle2Url(DianjinWebAcitivity activity, WebView view, String url) {
+        handleMiddleUrl(activity, view, url);
     }
 }
