@@ -5,5 +5,5 @@ package com.norvania.dianjinweb.action;
  */
 public interface ProgressListener {
 
-    void onProgress(long id);
+    void onProgress(long advAward);
 }
