@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import com.jalnorix.acgxf.app.R;
 import com.jalnorix.acgxf.app.information.ArticleInfoActivity;
 import com.jalnorix.bbs.db.entity.TopicSlider;
-import com.jalnorix.bbs.ui.ForumInfoActivity2;
+import com.jalnorix.bbs.ui.ForumTopicActivity;
 import com.jalnorix.bbs.ui.ForumListActivity;
 import com.jalnorix.bbs.ui.libao.LiBaoInfoActivity;
 import com.jalnorix.bbs.util.ReceiverUtil;
@@ -46,7 +46,7 @@ public class BannerItemHolder {
                 context.startActivity(intent);
 
             } else if (slider.Type.equalsIgnoreCase("topic")) {
-                intent.setClass(adapter.context, ForumInfoActivity2.class);
+                intent.setClass(adapter.context, ForumTopicActivity.class);
                 intent.putExtra("id", slider.Id);
                 context.startActivity(intent);
             }

@@ -6,7 +6,7 @@ import com.jalnorix.acgxf.app.newfan.VoteActivity;
 import com.jalnorix.bbs.config.BbsConfig;
 
 /** A forum topic ("id") as the forum's web page. */
-public class ForumInfoActivity2 extends VoteActivity {
+public class ForumTopicActivity extends VoteActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         getIntent().putExtra("url", BbsConfig.siteUrl + "post/" + getIntent().getStringExtra("id"));
