@@ -1,5 +1,7 @@
 package com.valrerel.app.util;
 
+import android.content.Context;
+
 import com.google.gson.Gson;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.valrerel.app.MainApp;
@@ -22,7 +24,7 @@ public class FileUtil {
     public static String cacheDir;
 
     public static File getFile(String name) {
-        return new File(MainApp.getContext().getDir("data", 0), name);
+        return new File(MainApp.getContext().getDir("data", Context.MODE_PRIVATE), name);
     }
 
     public static void write(byte[] data, File file) throws IOException {
