@@ -37,7 +37,7 @@ public class Launch {
             Host.settle(1500);
         }
         View root = activity.getWindow().getDecorView();
-        print(root, "");
+        print(root);
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         FileOutputStream out = new FileOutputStream("target/screen.png");
@@ -47,7 +47,7 @@ public class Launch {
     }
 
     /** Prints the visible texts; each row of a list or grid on one line. */
-    private static void print(View view, String row) {
+    private static void print(View view) {
         if (view.getVisibility() != View.VISIBLE)
             return;
         if (view instanceof AdapterView) {
@@ -60,7 +60,7 @@ public class Launch {
             }
         } else if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
-                print(((ViewGroup) view).getChildAt(i), row);
+                print(((ViewGroup) view).getChildAt(i));
         } else if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             System.out.println(((TextView) view).getText());
         }
