@@ -15,7 +15,7 @@ import com.jalnorix.lib.util.StringUtil;
 
 public class NewFanHolder {
 
-    final NewFanAdapter2 adapter;
+    final RankingResultAdapter adapter;
     private Context context;
     private View view;
 
@@ -26,7 +26,7 @@ public class NewFanHolder {
 
     private int position;
 
-    public NewFanHolder(NewFanAdapter2 adapter, Context context, View view) {
+    public NewFanHolder(RankingResultAdapter adapter, Context context, View view) {
         this.adapter = adapter;
         this.context = context;
         this.view = view;

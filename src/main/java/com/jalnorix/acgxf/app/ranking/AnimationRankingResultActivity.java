@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.valrerel.app.widget.XListView;
 import com.jalnorix.acgxf.app.R;
-import com.jalnorix.acgxf.app.adapter.NewFanAdapter2;
+import com.jalnorix.acgxf.app.adapter.RankingResultAdapter;
 import com.jalnorix.acgxf.app.connector.AnimationRankingConnector;
 import com.jalnorix.acgxf.app.util.TitleBar;
 import com.jalnorix.acgxf.app.entity.NewFan;
@@ -30,7 +30,7 @@ public class AnimationRankingResultActivity extends Activity implements AdapterV
 	private TextView titleView;
 	XListView listView;
 	EmptyDataLayout emptyLayout;
-	NewFanAdapter2 adapter;
+	RankingResultAdapter adapter;
 	List<NewFan> posts;// 列表数据
 	private AnimationRankingConnector dataRequest; // 数据请求器
 	ResponseCallback<NewFanEntity> firstPageCallback;// 第一页数据请求回调
@@ -65,7 +65,7 @@ public class AnimationRankingResultActivity extends Activity implements AdapterV
 		LoadingDialog.show(activity);
 		// The adapter is attached before the request, so the response callback can hand it rows
 		// through setItems.
-		adapter = new NewFanAdapter2(activity, posts);
+		adapter = new RankingResultAdapter(activity, posts);
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(this);
 

@@ -24,7 +24,7 @@ import com.jalnorix.acgxf.app.MainActivity;
 import com.jalnorix.acgxf.app.R;
 import com.jalnorix.acgxf.app.StartTest;
 import com.jalnorix.acgxf.app.adapter.NewFanAdapter;
-import com.jalnorix.acgxf.app.adapter.NewFanAdapter2;
+import com.jalnorix.acgxf.app.adapter.RankingResultAdapter;
 import com.jalnorix.acgxf.app.adapter.NewFanListAdapter;
 import com.jalnorix.acgxf.app.connector.StoresTest;
 import com.jalnorix.acgxf.app.entity.NewFan;
@@ -156,7 +156,7 @@ public class NewFanTabTest {
         List<NewFan> fans = Arrays.asList(fan("a", "1", "11"), fan("b", "1", "12"));
         // A category's full list and the search results: the row, recycled for a show not in the
         // history, hides the label.
-        BaseAdapter[] adapters = {new NewFanAdapter2(activity, fans), new NewFanAdapter(activity, fans)};
+        BaseAdapter[] adapters = {new RankingResultAdapter(activity, fans), new NewFanAdapter(activity, fans)};
         int[] labels = {R.id.episode_title, R.id.episode};
         for (int i = 0; i < adapters.length; i++) {
             View row = adapters[i].getView(0, null, null);

@@ -16,7 +16,7 @@ import java.util.List;
  * The adapter owns its list. Callers' lists are copied in, so later changes to them do not show
  * until setItems is called again.
  */
-public class NewFanAdapter2 extends BaseAdapter {
+public class RankingResultAdapter extends BaseAdapter {
 
     private Context context;
 
@@ -24,7 +24,7 @@ public class NewFanAdapter2 extends BaseAdapter {
 
     List<NewFan> items;
 
-    public NewFanAdapter2(Context context, List<NewFan> fans) {
+    public RankingResultAdapter(Context context, List<NewFan> fans) {
         this.context = context;
 
         this.items = new ArrayList<NewFan>();
