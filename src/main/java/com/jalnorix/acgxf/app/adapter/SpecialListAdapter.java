@@ -7,13 +7,13 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 import com.jalnorix.acgxf.app.R;
-import com.jalnorix.acgxf.app.entity.SpeciaListInfo;
+import com.jalnorix.acgxf.app.entity.SpecialListInfo;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class SpecialListAdapter extends BaseAdapter {
-	List<SpeciaListInfo> items;
+	List<SpecialListInfo> items;
 	
 	private Context context;
 	
@@ -22,9 +22,9 @@ public class SpecialListAdapter extends BaseAdapter {
 	/**
 	 * The given items are copied into the adapter's own list. A null list leaves it empty.
 	 */
-	public SpecialListAdapter(Context context, List<SpeciaListInfo> items) {
+	public SpecialListAdapter(Context context, List<SpecialListInfo> items) {
 		this.context = context;
-		this.items = new ArrayList<SpeciaListInfo>();
+		this.items = new ArrayList<SpecialListInfo>();
 		setItems(items);
 		this.inflater = LayoutInflater.from(this.context);
 	}
@@ -33,7 +33,7 @@ public class SpecialListAdapter extends BaseAdapter {
 	 * A null list is ignored and the current rows stay. Otherwise the contents are replaced in the
 	 * same list object.
 	 */
-	public void setItems(List<SpeciaListInfo> items) {
+	public void setItems(List<SpecialListInfo> items) {
 		if (items != null) {
 			this.items.clear();
 			this.items.addAll(items);

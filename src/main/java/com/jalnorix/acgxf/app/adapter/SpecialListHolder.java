@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.valrerel.app.util.TextUtil;
 import com.jalnorix.acgxf.app.R;
-import com.jalnorix.acgxf.app.entity.SpeciaListInfo;
+import com.jalnorix.acgxf.app.entity.SpecialListInfo;
 import com.jalnorix.acgxf.app.information.ArticleInfoActivity;
 import com.jalnorix.lib.util.ImageLoader;
 
@@ -35,7 +35,7 @@ public class SpecialListHolder {
 
     final void bind(final int position) {
         this.position = position;
-        SpeciaListInfo item = adapter.items.get(position);
+        SpecialListInfo item = adapter.items.get(position);
 
         // A blank image URL still sets the placeholder, so a recycled view does not keep the
         // previous item's picture.
@@ -55,7 +55,7 @@ public class SpecialListHolder {
      * Opens the article screen for the bound item with a fixed header title and tag 1.
      */
     public void openSpecialTopic() {
-        SpeciaListInfo item = adapter.items.get(position);
+        SpecialListInfo item = adapter.items.get(position);
 
         Intent intent = new Intent(context, ArticleInfoActivity.class);
         intent.putExtra("title", "精彩专题");

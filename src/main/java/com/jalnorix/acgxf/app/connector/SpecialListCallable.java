@@ -1,6 +1,6 @@
 package com.jalnorix.acgxf.app.connector;
 
-import com.jalnorix.acgxf.app.entity.SpeciaListJson;
+import com.jalnorix.acgxf.app.entity.SpecialListJson;
 import com.jalnorix.bbs.http.callback.HttpCallable;
 import com.jalnorix.lib.util.CacheUtil;
 import com.jalnorix.lib.util.DisplayUtil;
@@ -26,7 +26,7 @@ class SpecialListCallable implements HttpCallable {
         if (bytes == null) {
             return null;
         } else {
-            Object obj = CacheUtil.parseJson(bytes, SpeciaListJson.class);
+            Object obj = CacheUtil.parseJson(bytes, SpecialListJson.class);
             DisplayUtil.log("", "" + new String(bytes));
 
             //只有首次请求的数据才会写入到文件缓存中

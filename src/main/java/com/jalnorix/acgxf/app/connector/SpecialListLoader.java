@@ -3,8 +3,8 @@ package com.jalnorix.acgxf.app.connector;
 import android.content.Context;
 
 import com.jalnorix.acgxf.app.callback.ResultCallback;
-import com.jalnorix.acgxf.app.entity.SpeciaListInfo;
-import com.jalnorix.acgxf.app.entity.SpeciaListJson;
+import com.jalnorix.acgxf.app.entity.SpecialListInfo;
+import com.jalnorix.acgxf.app.entity.SpecialListJson;
 import com.jalnorix.lib.util.CacheUtil;
 
 import java.util.List;
@@ -40,8 +40,8 @@ public class SpecialListLoader extends BaseConnector {
         super.execute(callable, callback);
     }
 
-    public List<SpeciaListInfo> getPosts() {
-        SpeciaListJson json = CacheUtil.readCache(context, cacheKeyPrefix + params.lastId, SpeciaListJson.class);
+    public List<SpecialListInfo> getPosts() {
+        SpecialListJson json = CacheUtil.readCache(context, cacheKeyPrefix + params.lastId, SpecialListJson.class);
         if (json != null) {
             return json.posts;
         } else {

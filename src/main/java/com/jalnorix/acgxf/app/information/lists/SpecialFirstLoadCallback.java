@@ -3,7 +3,7 @@ package com.jalnorix.acgxf.app.information.lists;
 import android.view.View;
 
 import com.jalnorix.acgxf.app.callback.ResultCallback;
-import com.jalnorix.acgxf.app.entity.SpeciaListJson;
+import com.jalnorix.acgxf.app.entity.SpecialListJson;
 
 /**第一次进入专题列表首先进行的回调*/
 class SpecialFirstLoadCallback implements ResultCallback {
@@ -22,7 +22,7 @@ class SpecialFirstLoadCallback implements ResultCallback {
 	@Override
 	public void onResult(Object obj)
 	{
-		SpeciaListJson speciaListJson = (SpeciaListJson)obj;
+		SpecialListJson speciaListJson = (SpecialListJson)obj;
 		if(speciaListJson != null)
 		{
 			if(speciaListJson.posts != null && speciaListJson.posts.size() > 0)

@@ -17,7 +17,7 @@ import com.jalnorix.acgxf.app.adapter.SpecialListAdapter;
 import com.jalnorix.acgxf.app.adapter.SpecialListHolder;
 import com.jalnorix.acgxf.app.callback.ResultCallback;
 import com.jalnorix.acgxf.app.connector.SpecialListLoader;
-import com.jalnorix.acgxf.app.entity.SpeciaListInfo;
+import com.jalnorix.acgxf.app.entity.SpecialListInfo;
 import com.jalnorix.bbs.util.ReceiverUtil;
 import com.jalnorix.bbs.widget.EmptyDataLayout;
 import com.jalnorix.bbs.widget.LoadingDialog;
@@ -36,7 +36,7 @@ public class SpecialListFragment extends Fragment implements AdapterView.OnItemC
 	PullToRefreshGridView gridView;
 	SpecialListAdapter adapter;
 	SharedPreferences prefs;
-	List<SpeciaListInfo> specialList=new ArrayList<SpeciaListInfo>();
+	List<SpecialListInfo> specialList=new ArrayList<SpecialListInfo>();
 	int specialCount;
 	//记录页
 	int pageIndex=1;

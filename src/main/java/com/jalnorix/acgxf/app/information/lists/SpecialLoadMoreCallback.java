@@ -3,7 +3,7 @@ package com.jalnorix.acgxf.app.information.lists;
 import com.valrerel.app.MainApp;
 import com.valrerel.app.util.ToastUtil;
 import com.jalnorix.acgxf.app.callback.ResultCallback;
-import com.jalnorix.acgxf.app.entity.SpeciaListJson;
+import com.jalnorix.acgxf.app.entity.SpecialListJson;
 import com.jalnorix.bbs.util.ReceiverUtil;
 
 /**
@@ -24,7 +24,7 @@ class SpecialLoadMoreCallback implements ResultCallback {
 	{
 		if (MainApp.getInstance().isNetworkAvailable())
 		{
-			SpeciaListJson speciaListJson = (SpeciaListJson)obj;
+			SpecialListJson speciaListJson = (SpecialListJson)obj;
 			if(speciaListJson != null)
 			{
 				if(speciaListJson.posts != null)

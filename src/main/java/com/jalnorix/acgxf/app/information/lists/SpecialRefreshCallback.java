@@ -5,7 +5,7 @@ import android.view.View;
 import com.valrerel.app.MainApp;
 import com.valrerel.app.util.ToastUtil;
 import com.jalnorix.acgxf.app.callback.ResultCallback;
-import com.jalnorix.acgxf.app.entity.SpeciaListJson;
+import com.jalnorix.acgxf.app.entity.SpecialListJson;
 import com.jalnorix.bbs.util.ReceiverUtil;
 
 /**
@@ -29,7 +29,7 @@ class SpecialRefreshCallback implements ResultCallback {
 			// A missing key yields 0, so the first refresh counts as changed unless the server
 			// count is also 0.
 			fragment.specialCount = fragment.prefs.getInt("spe_count", 0);
-			SpeciaListJson speciaListJson = (SpeciaListJson)obj;
+			SpecialListJson speciaListJson = (SpecialListJson)obj;
             if (speciaListJson != null)
             {
             	if(fragment.specialCount == 0)

@@ -2,8 +2,8 @@ package com.jalnorix.acgxf.app.entity;
 
 import java.util.List;
 
-public class SpeciaListJson {
-    public List<SpeciaListInfo> posts;
+public class SpecialListJson {
+    public List<SpecialListInfo> posts;
     public int count;
     public int pages;
 }

@@ -3,7 +3,7 @@ package com.jalnorix.acgxf.app.entity;
 /**
  * A special topic; url is the article JSON (an HtmlPage).
  */
-public class SpeciaListInfo {
+public class SpecialListInfo {
     public String id;
     public String posttime;
     public String img;
