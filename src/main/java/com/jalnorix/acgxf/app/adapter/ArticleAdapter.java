@@ -60,10 +60,10 @@ public class ArticleAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		Article article = articles.get(position);
-		RankingGridViewHolder holder;
+		ArticleViewHolder holder;
 		if (convertView == null) {
 			convertView = LayoutInflater.from(context).inflate(R.layout.acg_event_grid_item, null);
-			holder = new RankingGridViewHolder(this);
+			holder = new ArticleViewHolder(this);
 			holder.coverImage = (ImageView) convertView.findViewById(R.id.cover_image);
 			holder.titleView = (TextView) convertView.findViewById(R.id.title);
 			holder.subtitleView = (TextView) convertView.findViewById(R.id.subtitle);
@@ -78,7 +78,7 @@ public class ArticleAdapter extends BaseAdapter {
 			holder.viewsView = (TextView) convertView.findViewById(R.id.views);
 			convertView.setTag(holder);
 		} else {
-			holder = (RankingGridViewHolder) convertView.getTag();
+			holder = (ArticleViewHolder) convertView.getTag();
 		}
 		holder.subtitleView.setText(article.CreatedBy.Nickname);
 		// CreateTime must have at least 10 characters, and only those first ten are shown.

@@ -5,10 +5,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
- * Caches the views of one ranking grid cell. owner links back to the ArticleAdapter that created
+ * Caches the views of one article card. owner links back to the ArticleAdapter that created
  * it.
  */
-class RankingGridViewHolder {
+class ArticleViewHolder {
 	final ArticleAdapter owner;
 	
 	ImageView coverImage;
@@ -27,7 +27,7 @@ class RankingGridViewHolder {
 	
 	LinearLayout container;
 	
-	RankingGridViewHolder(ArticleAdapter owner) {
+	ArticleViewHolder(ArticleAdapter owner) {
 		this.owner = owner;
 	}
 }
