@@ -34,9 +34,9 @@ class VoteClickListener implements View.OnClickListener {
 			holder.voteButton.setClickable(false);
 			// 0 withdraws the vote, 1 adds it
 			if(replay.UserVoteGood)
-				adapter.voteApi.requestPostViewCount(replayId, 0, new VoteCancelCallback(this));
+				adapter.voteApi.requestPostVote(replayId, 0, new VoteCancelCallback(this));
 			else
-				adapter.voteApi.requestPostViewCount(replayId, 1, new VoteAddCallback(this));
+				adapter.voteApi.requestPostVote(replayId, 1, new VoteAddCallback(this));
 			// The flag flips as soon as the request is sent; the callbacks put it back on any
 			// answer and set it again only when the server accepts.
 			replay.UserVoteGood = !replay.UserVoteGood;

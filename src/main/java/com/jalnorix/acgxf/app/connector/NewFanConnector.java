@@ -34,10 +34,10 @@ public class NewFanConnector extends HttpConnector {
     }
     
     /**
-     * The URL is built later inside PostViewRequest, on the worker thread.
+     * The URL is built later inside PostVoteRequest, on the worker thread.
      */
-    public void requestPostViewCount(int postid, int viewType, ResponseCallback callback) {
-        PostViewRequest request = new PostViewRequest(this, postid, viewType);
+    public void requestPostVote(int postid, int voteType, ResponseCallback callback) {
+        PostVoteRequest request = new PostVoteRequest(this, postid, voteType);
         super.execute(request, callback);
     }
 

@@ -197,7 +197,7 @@ public class DetailTest {
         assertEquals("0", votes.getText().toString());
 
         // Voted meanwhile from elsewhere: the server refuses, and the next tap asks for the vote again.
-        poster.requestPostViewCount(Integer.parseInt(((Replay) rows.getItemAtPosition(rows.getHeaderViewsCount())).Id), 1, r -> { });
+        poster.requestPostVote(Integer.parseInt(((Replay) rows.getItemAtPosition(rows.getHeaderViewsCount())).Id), 1, r -> { });
         Host.settle(300);
         for (int i = 0; i < 2; i++) {
             row.findViewById(R.id.iv_vote).performClick();

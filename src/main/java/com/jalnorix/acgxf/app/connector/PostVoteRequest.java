@@ -4,21 +4,21 @@ import com.jalnorix.bbs.http.request.Request;
 import com.jalnorix.lib.util.DisplayUtil;
 import com.jalnorix.lib.util.HttpHelper;
 
-class PostViewRequest implements Request{
+class PostVoteRequest implements Request{
     final NewFanConnector owner;
     final int postId;
-    final int viewType;
+    final int voteType;
 
-    PostViewRequest(NewFanConnector owner, int postId, int viewType) {
+    PostVoteRequest(NewFanConnector owner, int postId, int voteType) {
         this.owner = owner;
         this.postId = postId;
-        this.viewType = viewType;
+        this.voteType = voteType;
     }
     
     public String fetchText() {
-        // Built on the worker thread; e.g. postId 12 and viewType 1 give "/Post/12?vt=1" plus key
+        // Built on the worker thread; e.g. postId 12 and voteType 1 give "/Post/12?vt=1" plus key
         // parameters.
-        String url = owner.buildUrl("/Post/%d?vt=%d", postId, viewType);
+        String url = owner.buildUrl("/Post/%d?vt=%d", postId, voteType);
         HttpHelper radp = new HttpHelper(url);
         byte[] data = radp.post();
         if (data == null) {
