@@ -30,7 +30,7 @@ import java.util.List;
  */
 public class MainActivity extends BaseActivity {
     public static FavoriteNewFanStore dataManager;
-    public static PlayHistoryStore resourceManager;
+    public static PlayHistoryStore playHistoryStore;
 
     /**
      * Static, so these lists outlive the activity; NewFanCallback replaces newFans' contents with
@@ -79,7 +79,7 @@ public class MainActivity extends BaseActivity {
             AppConfig.receivers.clear();
 
         dataManager = new FavoriteNewFanStore();
-        resourceManager = new PlayHistoryStore();
+        playHistoryStore = new PlayHistoryStore();
 
         // StartupHelper looks up the splash and ScrollLayoutTest views, so it must come after
         // setContentView.

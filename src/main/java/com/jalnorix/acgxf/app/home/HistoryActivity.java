@@ -49,7 +49,7 @@ public class HistoryActivity extends BaseActivity implements AdapterView.OnItemC
 		activity.registerReceiver(deleteReceiver, new IntentFilter("History_Delete_Success"));
 		// The store may be null. onResume then keeps the title action disabled, and
 		// refreshEmptyState leaves the views untouched.
-		history = MainActivity.resourceManager;
+		history = MainActivity.playHistoryStore;
 		// Views must be found before setupList attaches the adapter and listeners to them.
 		initViews();
 		setupList();

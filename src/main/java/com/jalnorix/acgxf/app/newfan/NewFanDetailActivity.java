@@ -400,10 +400,10 @@ public class NewFanDetailActivity extends BaseActivity {
         histoty.setLook(video.jishu);
         histoty.setBbsid(bbsid);
         // The shared history store is created lazily the first time something is played.
-        if (MainActivity.resourceManager == null)
-            MainActivity.resourceManager = new PlayHistoryStore();
+        if (MainActivity.playHistoryStore == null)
+            MainActivity.playHistoryStore = new PlayHistoryStore();
 
-        MainActivity.resourceManager.addHistory(histoty);
+        MainActivity.playHistoryStore.addHistory(histoty);
     }
 
     /**

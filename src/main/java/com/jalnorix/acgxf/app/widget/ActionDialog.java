@@ -51,8 +51,8 @@ public class ActionDialog {
             fileName = "favorite_xinfan.xml";
             action = "Collection_Delete_Success";
         } else {
-            if (MainActivity.resourceManager != null) {
-                MainActivity.resourceManager.clear();
+            if (MainActivity.playHistoryStore != null) {
+                MainActivity.playHistoryStore.clear();
             }
             fileName = "play_history.xml";
             action = "History_Delete_Success";

@@ -39,7 +39,7 @@ public class HistoryTest {
         store.addHistory(StoresTest.history("a", "1", "3"));
         store.addHistory(StoresTest.history("b", "2", "7"));
         store.addHistory(StoresTest.history("c", "3", "1"));
-        MainActivity.resourceManager = store;
+        MainActivity.playHistoryStore = store;
         HistoryActivity activity = Robolectric.buildActivity(HistoryActivity.class).setup().get();
         Host.settle(300);
         ListView list = activity.listView;

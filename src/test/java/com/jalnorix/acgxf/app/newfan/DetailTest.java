@@ -61,7 +61,7 @@ public class DetailTest {
         AppConfig.isLoggedIn = false;
         AppConfig.userInfo = null;
         MainActivity.dataManager = new FavoriteNewFanStore();
-        MainActivity.resourceManager = new PlayHistoryStore();
+        MainActivity.playHistoryStore = new PlayHistoryStore();
     }
 
     /** Opens a show as the new-show list does. */
