@@ -109,7 +109,7 @@ public class AnimationRankingAdapter extends BaseAdapter implements
 			for (int i = 1; i < titles.length; i++) {
 				// 类别名与上一个section不同的位置作为section起始位置
 				if (!TextUtils.equals(titles[i], lastSection)) {
-					sections.add(i - 0);
+					sections.add(i);
 					lastSection = titles[i];
 				}
 			}
@@ -213,8 +213,7 @@ public class AnimationRankingAdapter extends BaseAdapter implements
 	@Override
 	public long getSectionHeaderId(int position) {
 		// 一级分类直接用第一个字母做ID
-		char test = titles[position].subSequence(0, 1).charAt(0);
-		return test;
+		return titles[position].subSequence(0, 1).charAt(0);
 	}
 
 	/**

@@ -75,8 +75,7 @@ public class BannerItemHolder {
      * count.
      */
     public void bind(int position) {
-        int pos = position;
-        this.position = pos % adapter.sliders.size();
+        this.position = position % adapter.sliders.size();
         TopicSlider slider = adapter.sliders.get(this.position);
 
         if (!StringUtil.isEmpty(slider.Slider)) {

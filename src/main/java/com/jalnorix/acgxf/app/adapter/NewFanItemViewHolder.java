@@ -47,7 +47,7 @@ public class NewFanItemViewHolder {
 	final void bind(int pos) {
 		position = pos;
 		// 然后使用坐标变量填充变量并显示
-		NewFan item = (NewFan)owner.items.get(position);
+		NewFan item = owner.items.get(position);
 		
 		// 设置封面图片
 		if (StringUtil.isNotEmpty(item.img)) {

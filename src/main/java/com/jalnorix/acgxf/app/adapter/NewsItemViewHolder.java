@@ -78,7 +78,7 @@ public class NewsItemViewHolder {
 		}
 		
 		// 然后使用坐标变量填充变量并显示
-		NewsListInfo item = (NewsListInfo)owner.items.get(position);
+		NewsListInfo item = owner.items.get(position);
 
 		// 设置封面图片
 		if (!TextUtil.isEmpty(item.img)) {
@@ -104,7 +104,7 @@ public class NewsItemViewHolder {
 	 * Opens the row last passed to bindPosition, so it must run after a bind.
 	 */
 	public void openArticle() {
-		NewsListInfo item = (NewsListInfo)owner.items.get(position);
+		NewsListInfo item = owner.items.get(position);
 		Intent intent = new Intent(context, ArticleInfoActivity.class);
 		intent.putExtra("title", "最新资讯");
 		intent.putExtra("tag", 0);

@@ -30,7 +30,6 @@ public class PlayHistoryAdapter extends BaseAdapter {
 		// A null source is ignored and the current store is kept. Nothing is refreshed here, so
 		// callers notify the list themselves.
 		if (source != null){
-			this.source = null;
 			this.source = source;
 		}
 	}

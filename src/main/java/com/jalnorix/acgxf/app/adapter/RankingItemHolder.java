@@ -87,8 +87,8 @@ public class RankingItemHolder implements View.OnClickListener {
 		cover1 = (ImageView) this.view.findViewById(R.id.image2);
 		cover2 = (ImageView) this.view.findViewById(R.id.image3);
 		
-		overlay2 = (View) this.view.findViewById(R.id.overlay2);
-		overlay3 = (View) this.view.findViewById(R.id.overlay3);
+		overlay2 = this.view.findViewById(R.id.overlay2);
+		overlay3 = this.view.findViewById(R.id.overlay3);
 		
 		cover3 = (ImageView) this.view.findViewById(R.id.image4);
 		cover4 = (ImageView) this.view.findViewById(R.id.image5);
@@ -136,7 +136,7 @@ public class RankingItemHolder implements View.OnClickListener {
 
 	final void bind(final int position) {
 		this.position = position;
-		this.rankingInfo = (AnimationRankingInfo) adapter.items.get(this.position);
+		this.rankingInfo = adapter.items.get(this.position);
 		
 		// Nothing is bound when the entry or its posts list is null; posts 0 and 1 only when present.
 		if (rankingInfo == null || rankingInfo.posts == null)

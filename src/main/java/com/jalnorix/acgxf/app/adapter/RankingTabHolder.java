@@ -47,6 +47,6 @@ public class RankingTabHolder {
 
         // A new listener is made on every bind because the captured title changes when the view is
         // recycled.
-        detailButton.setOnClickListener(new RankingTabClickListener(RankingTabHolder.this, title));
+        detailButton.setOnClickListener(new RankingTabClickListener(this, title));
     }
 }

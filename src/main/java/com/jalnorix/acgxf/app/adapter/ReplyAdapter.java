@@ -98,14 +98,13 @@ public class ReplyAdapter extends ContextListAdapter<Replay> {
 				for (int j=replay.Images.length;j<holder.imageContainer.getChildCount();j++)
 					holder.imageContainer.getChildAt(j).setVisibility(View.GONE);
 				for (int j=0;j<replay.Images.length;j++) {
-					final String[] images = replay.Images;
 					// the container only holds four picture slots
 					if(j<=3){
 						holder.imageContainer.getChildAt(j).setVisibility(View.VISIBLE);
 						ImageLoader.loadImage((ImageView) holder.imageContainer.getChildAt(j), replay.Images[j]);
 						// The listener gets the whole array plus this slot's index, so the viewer
 						// opens at the tapped picture.
-						holder.imageContainer.getChildAt(j).setOnClickListener(new ReplyImageClickListener(this, images, j));
+						holder.imageContainer.getChildAt(j).setOnClickListener(new ReplyImageClickListener(this, replay.Images, j));
 					}
 				}
 			}

@@ -22,9 +22,8 @@ class VoteAddCallback implements ResponseCallback {
 		if(value != null){
 			// Only a non-null response re-enables the vote button.
 			listener.holder.voteButton.setClickable(true);//添加赞同
-			String type = value.toString();
 			try {
-				JSONObject jsonObject = new JSONObject(type);
+				JSONObject jsonObject = new JSONObject(value.toString());
 				// "Ok" is compared as text, so a JSON false and the string "false" both count as a
 				// refusal, shown with the server's Reason.
 				if ("false".equals(jsonObject.getString("Ok"))) {

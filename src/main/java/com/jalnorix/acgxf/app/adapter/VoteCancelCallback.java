@@ -22,9 +22,8 @@ class VoteCancelCallback implements ResponseCallback {
 		// Only a non-null response re-enables the vote button.
 		if(value != null){
 			listener.holder.voteButton.setClickable(true);//撤销赞同
-			String type = value.toString();
 			try {
-				JSONObject jsonObject = new JSONObject(type);
+				JSONObject jsonObject = new JSONObject(value.toString());
 				// "Ok" is compared as text, so a JSON false and the string "false" both count as a
 				// refusal, shown with the server's Reason.
 				if ("false".equals(jsonObject.getString("Ok"))) {

@@ -36,7 +36,6 @@ class PostParamsRequest implements Request{
     
     @Override
     public Object perform() {
-        String viewJson = fetchText();
-        return viewJson;
+        return fetchText();
     }
 }

@@ -32,7 +32,6 @@ class PostVoteRequest implements Request{
     
     @Override
     public Object perform() {
-        String viewJson = fetchText();
-        return viewJson;
+        return fetchText();
     }
 }

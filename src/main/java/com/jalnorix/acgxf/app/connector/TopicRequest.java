@@ -30,7 +30,6 @@ class TopicRequest implements Request{
     
     @Override
     public Object perform() {
-        String viewJson = fetchText();
-        return viewJson;
+        return fetchText();
     }
 }

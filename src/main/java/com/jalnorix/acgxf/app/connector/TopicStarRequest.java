@@ -31,7 +31,6 @@ class TopicStarRequest implements Request{
     
     @Override
     public Object perform() {
-        String viewJson = fetchText();
-        return viewJson;
+        return fetchText();
     }
 }
