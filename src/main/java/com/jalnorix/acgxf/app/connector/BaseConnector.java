@@ -63,8 +63,8 @@ public abstract class BaseConnector {
 		}
 		// Key parameters are joined with "?" or "&" depending on whether a query string already
 		// exists.
-		int me = uri.indexOf("?");
-		if (me == -1) {
+		int queryStart = uri.indexOf("?");
+		if (queryStart == -1) {
 			uri += "?";
 		} else {
 			uri += "&";

@@ -38,15 +38,15 @@ public class FavoriteNewFanStore {
         fans.clear();
     }
 
-    public boolean addFan(NewFan mine) {
+    public boolean addFan(NewFan fan) {
         boolean result = false;
         if (fans != null) {
             synchronized (fans) {
                 try {
                     // Entries are unique by bbsid, so adding an id that is already stored returns
                     // false and writes nothing.
-                    if (!containsBbsid(mine.bbsid)) {
-                        result = fans.add(mine);
+                    if (!containsBbsid(fan.bbsid)) {
+                        result = fans.add(fan);
                         if (result) {
                             // Any exception while writing is caught and printed, and the entry
                             // stays added in memory.
@@ -65,9 +65,9 @@ public class FavoriteNewFanStore {
     public boolean containsBbsid(String bbsid) {
         boolean result = false;
         if (fans != null) {
-            for (NewFan mine : fans) {
+            for (NewFan stored : fans) {
                 // Scans the whole list without stopping early; bbsid must not be null.
-                result = bbsid.equals(mine.bbsid) ? true : result;
+                result = bbsid.equals(stored.bbsid) ? true : result;
             }
         }
         return result;
@@ -77,18 +77,18 @@ public class FavoriteNewFanStore {
         return fans.size();
     }
 
-    public boolean removeFan(NewFan mygame) {
+    public boolean removeFan(NewFan fan) {
         boolean result = false;
         if (fans != null) {
             synchronized (fans) {
                 try {
-                    String bbsid = mygame.bbsid;
-                    for (NewFan mine : fans) {
+                    String bbsid = fan.bbsid;
+                    for (NewFan stored : fans) {
                         // Swaps in the stored entry with the same bbsid, so a different instance
                         // with that bbsid still removes it.
-                        mygame = bbsid.equals(mine.bbsid) ? mine : mygame;
+                        fan = bbsid.equals(stored.bbsid) ? stored : fan;
                     }
-                    result = fans.remove(mygame);
+                    result = fans.remove(fan);
                     if (result) {
                         FileUtil.write(new j().a(fans).getBytes(),
                                 FileUtil.getFile("favorite_xinfan.xml"));

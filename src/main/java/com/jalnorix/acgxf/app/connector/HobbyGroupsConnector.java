@@ -23,8 +23,8 @@ public class HobbyGroupsConnector extends HttpConnector {
             ResponseCallback<HobbyGroupResponse> callback) {
         // The returned groups come from loadWithCache's immediate return value, not from the
         // response the callback gets.
-        HobbyGroupResponse eh = super.loadWithCache(super.buildUrl(zoneUrl),
+        HobbyGroupResponse response = super.loadWithCache(super.buildUrl(zoneUrl),
                 cacheKey, HobbyGroupResponse.class, callback);
-        return HobbyGroups.response2HobbyGroups(eh);
+        return HobbyGroups.response2HobbyGroups(response);
     }
 }

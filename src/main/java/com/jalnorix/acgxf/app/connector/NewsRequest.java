@@ -16,8 +16,8 @@ class NewsRequest implements Request {
 		// Query fields are read on the worker thread at send time, not when execute is called.
 		String url = owner.buildUrl(owner.url_NewsList,owner.query.cat, owner.query.list, owner.query.img,owner.query.summary,
 				owner.query.mag, owner.query.lastId, owner.query.lastTime, owner.query.limit);
-		HttpHelper radp = new HttpHelper();
-		byte[] data = radp.getFrom(url);
+		HttpHelper http = new HttpHelper();
+		byte[] data = http.getFrom(url);
 		if (data == null) {
 			return null;
 		} else {

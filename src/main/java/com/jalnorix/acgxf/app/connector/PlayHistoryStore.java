@@ -35,18 +35,18 @@ public class PlayHistoryStore {
         return histories.get(position);
     }
 
-    public boolean addHistory(PlayHistory mine) {
+    public boolean addHistory(PlayHistory history) {
         boolean result = false;
         if (this.histories != null) {
             synchronized (histories) {
                 try {
                     // Re-adding a bbsid moves it to the end, so the newest play is always last;
                     // the file is written twice in this case.
-                    if (containsBbsid(mine.getBbsid())) {
+                    if (containsBbsid(history.getBbsid())) {
                         // The nested lock on histories is reentrant, so this call does not block.
-                        removeByBbsid(mine);// 如果已经存在同样bbsid的动画，删除之前的
+                        removeByBbsid(history);// 如果已经存在同样bbsid的动画，删除之前的
                     }
-                    result = histories.add(mine);
+                    result = histories.add(history);
                     if (result) {
                         FileUtil.write(
                                 new j().a(histories).getBytes(),
@@ -62,9 +62,9 @@ public class PlayHistoryStore {
 
     public boolean containsBbsid(String bbsid) {
         if (histories != null) {
-            for (PlayHistory mine : histories) {
+            for (PlayHistory stored : histories) {
                 // bbsid must not be null; a stored entry with a null bbsid never matches.
-                if (bbsid.equals(mine.getBbsid())) {
+                if (bbsid.equals(stored.getBbsid())) {
                     return true;
                 }
             }
@@ -80,18 +80,18 @@ public class PlayHistoryStore {
         histories.clear();
     }
 
-    public boolean removeById(PlayHistory mygame) {
+    public boolean removeById(PlayHistory history) {
         boolean result = false;
         if (this.histories != null) {
             synchronized (histories) {
                 try {
-                    String id = mygame.getId();
-                    for (PlayHistory mine : histories) {
+                    String id = history.getId();
+                    for (PlayHistory stored : histories) {
                         // Matches by id; a null id matches nothing, and removal then depends on
                         // the passed instance itself.
-                        mygame = id != null && id.equals(mine.getId()) ? mine : mygame;
+                        history = id != null && id.equals(stored.getId()) ? stored : history;
                     }
-                    result = this.histories.remove(mygame);
+                    result = this.histories.remove(history);
                     if (result) {
                         FileUtil.write(new j()
                                 .a(histories).getBytes(),
@@ -122,18 +122,18 @@ public class PlayHistoryStore {
         return true;
     }
 
-    public boolean removeByBbsid(PlayHistory mygame) {
+    public boolean removeByBbsid(PlayHistory history) {
         boolean result = false;
         if (this.histories != null) {
             synchronized (histories) {
                 try {
-                    String id = mygame.getBbsid();
-                    for (PlayHistory mine : histories) {
+                    String bbsid = history.getBbsid();
+                    for (PlayHistory stored : histories) {
                         // Calls equals on each stored bbsid, so a stored null bbsid throws; that
                         // is caught and false is returned.
-                        mygame = mine.getBbsid().equals(id) ? mine : mygame;
+                        history = stored.getBbsid().equals(bbsid) ? stored : history;
                     }
-                    result = histories.remove(mygame);
+                    result = histories.remove(history);
                     if (result) {
                         FileUtil.write(new j()
                                 .a(histories).getBytes(),

@@ -22,8 +22,8 @@ class PostParamsRequest implements Request{
     
     public String fetchText() {
     	// This helper is built without a URL; the URL is passed to postTo instead.
-    	HttpHelper radp = new HttpHelper();
-        byte[] data = radp
+    	HttpHelper http = new HttpHelper();
+        byte[] data = http
                 .postTo(url, params);
         if (data == null) {
             return null;

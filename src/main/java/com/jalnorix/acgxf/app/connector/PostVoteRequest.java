@@ -19,8 +19,8 @@ class PostVoteRequest implements Request{
         // Built on the worker thread; e.g. postId 12 and voteType 1 give "/Post/12?vt=1" plus key
         // parameters.
         String url = owner.buildUrl("/Post/%d?vt=%d", postId, voteType);
-        HttpHelper radp = new HttpHelper(url);
-        byte[] data = radp.post();
+        HttpHelper http = new HttpHelper(url);
+        byte[] data = http.post();
         if (data == null) {
             return null;
         } else {

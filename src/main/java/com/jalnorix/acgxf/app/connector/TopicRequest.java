@@ -17,8 +17,8 @@ class TopicRequest implements Request{
     }
     
     public String fetchText() {
-        HttpHelper radp = new HttpHelper(url);
-        byte[] data = radp.post();
+        HttpHelper http = new HttpHelper(url);
+        byte[] data = http.post();
         if (data == null) {
             return null;
         } else {

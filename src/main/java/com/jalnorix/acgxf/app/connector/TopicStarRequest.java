@@ -17,8 +17,8 @@ class TopicStarRequest implements Request{
     }
     
     public String fetchText() {
-        HttpHelper radp = new HttpHelper(url);
-        byte[] data = radp.get();
+        HttpHelper http = new HttpHelper(url);
+        byte[] data = http.get();
         if (data == null) {
             return null;
         } else {
