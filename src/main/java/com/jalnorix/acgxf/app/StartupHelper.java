@@ -69,23 +69,23 @@ public class StartupHelper {
         // slide-out ends. A launch that quits earlier shows the guide again.
         if (firstIn) {
             scrollLayout.setVisibility(View.VISIBLE);
-            ImageView i1 = new ImageView(activity);
-            i1.setBackgroundResource(R.drawable.guide);
-            ImageView i2 = new ImageView(activity);
-            i2.setBackgroundResource(R.drawable.guide2);
+            ImageView guide1 = new ImageView(activity);
+            guide1.setBackgroundResource(R.drawable.guide);
+            ImageView guide2 = new ImageView(activity);
+            guide2.setBackgroundResource(R.drawable.guide2);
 
-            ImageView i3 = new ImageView(activity);
-            i3.setBackgroundResource(R.drawable.guide3);
+            ImageView guide3 = new ImageView(activity);
+            guide3.setBackgroundResource(R.drawable.guide3);
 
-            ImageView i4 = new ImageView(activity);
-            i4.setBackgroundResource(R.drawable.guide4);
-            i4.setOnClickListener(new GuideClickListener(this));
-            scrollLayout.addView(i1);
+            ImageView guide4 = new ImageView(activity);
+            guide4.setBackgroundResource(R.drawable.guide4);
+            guide4.setOnClickListener(new GuideClickListener(this));
+            scrollLayout.addView(guide1);
 
-            scrollLayout.addView(i2);
+            scrollLayout.addView(guide2);
 
-            scrollLayout.addView(i3);
-            scrollLayout.addView(i4);
+            scrollLayout.addView(guide3);
+            scrollLayout.addView(guide4);
         }
     }
 

@@ -27,7 +27,7 @@ public class NewFanEpisodeAdapter extends ContextListAdapter<NewFanDetailEntity.
 	 * True until position 0 is first bound. That one bind clears markers and labels instead of
 	 * registering its views.
 	 */
-	private boolean bb = true;
+	private boolean firstBind = true;
 
 	// 只显示tag对应的选中标记
 	void updateMarkerVisibility(Object tag) {
@@ -91,11 +91,11 @@ public class NewFanEpisodeAdapter extends ContextListAdapter<NewFanDetailEntity.
 		viewHolder.marker.setVisibility(position == selectedIndex ? View.VISIBLE : View.INVISIBLE);
 		viewHolder.episodeText.setSelected(position == selectedIndex);
 
-		if (position == 0 && bb) {
+		if (position == 0 && firstBind) {
 			markers.clear();
 			labels.clear();
 
-			bb = false;
+			firstBind = false;
 		} else {
 			// Every later bind appends, so a view recycled several times appears in the lists
 			// several times.

@@ -87,11 +87,11 @@ public class NewFanHolder {
                         && item2.video_info.contains("更新至")
                         && item2.video_info.contains("第")
                         && item2.video_info.contains("集")) {
-                    String matchch = item2.video_info.substring(0,
+                    String prefix = item2.video_info.substring(0,
                             item2.video_info.indexOf("至") + 1);
                     String match = item2.video_info.substring(item2.video_info
                             .indexOf("至") + 1, item2.video_info.length());
-                    updateInfo.setText(Html.fromHtml(matchch
+                    updateInfo.setText(Html.fromHtml(prefix
                             + "<font color='#37b3e7'>" + match + "</font>"));
                 } else {
                     updateInfo.setText(item2.video_info);

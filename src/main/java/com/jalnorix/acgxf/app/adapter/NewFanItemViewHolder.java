@@ -92,11 +92,11 @@ public class NewFanItemViewHolder {
 						&& n.video_info.contains("集")) {
 					// The split falls after the first "至". For example "更新至第5集" shows plain "更新至"
 					// followed by a blue "第5集".
-					String str = n.video_info.substring(0,
+					String prefix = n.video_info.substring(0,
 							n.video_info.indexOf("至") + 1);
 					String end = n.video_info.substring(n.video_info.indexOf("至") + 1,
 							n.video_info.length());
-					infoView.setText(Html.fromHtml(str + "<font color='#37b3e7'>" + end + "</font>"));
+					infoView.setText(Html.fromHtml(prefix + "<font color='#37b3e7'>" + end + "</font>"));
 				} else {
 					infoView.setText(n.video_info);
 				}

@@ -48,12 +48,12 @@ public class NewFanListAdapter extends ContextListAdapter<NewFan> {
 		if (currentItem.video_info.contains("更新至")
 				&& currentItem.video_info.contains("第")
 				&& currentItem.video_info.contains("集")) {
-			String str = currentItem.video_info.substring(0,
+			String prefix = currentItem.video_info.substring(0,
 					currentItem.video_info.indexOf("第"));
-			String color = currentItem.video_info.substring(currentItem.video_info.indexOf("第"),
+			String highlighted = currentItem.video_info.substring(currentItem.video_info.indexOf("第"),
 					currentItem.video_info.length());
-			h.infoView.setText(Html.fromHtml(str
-					+ "<font color='#ffdb00'>" + color
+			h.infoView.setText(Html.fromHtml(prefix
+					+ "<font color='#ffdb00'>" + highlighted
 					+ "</font>"));
 		} else {
 			h.infoView.setText(currentItem.video_info);
