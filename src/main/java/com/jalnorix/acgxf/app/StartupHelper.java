@@ -49,7 +49,7 @@ public class StartupHelper {
         this.activity = activity;
         mainActivity = (MainActivity) this.activity;
         // This file holds isFirstIn, for the guide, and isFirstInSearch, for the cached name list.
-        prefs = this.activity.getSharedPreferences("firstIn_pref", 0);
+        prefs = this.activity.getSharedPreferences("firstIn_pref", Activity.MODE_PRIVATE);
         initGuide();
         loadAnimations();
         loadPlayHistory();

@@ -36,12 +36,12 @@ public class AnimationRankingPager extends TabPager {
 
 
 	/**
-	 * The preferences file is "app_tag". Mode 0 is Context.MODE_PRIVATE.
+	 * The preferences file is "app_tag".
 	 */
 	public AnimationRankingPager(MyTabPage tabPage, Context context) {
 		super(tabPage, context);
 		rankingCallback = new RankingJsonCallback(this);
-		prefs = context.getSharedPreferences("app_tag", 0);
+		prefs = context.getSharedPreferences("app_tag", Context.MODE_PRIVATE);
 		setListeners();
 	}
 
