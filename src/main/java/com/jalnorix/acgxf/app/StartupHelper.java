@@ -114,7 +114,7 @@ public class StartupHelper {
         // The request at the end runs in either branch, but the callback only stores its result
         // while firstInSearch is true. Later launches therefore keep the cached names.
         if (firstInSearch) {
-            searchConnector.requestVedioNames(animationCallback);
+            searchConnector.requestVideoNames(animationCallback);
         } else {
             AnimationJson aj = searchConnector.loadCachedSearchResult();
             if (aj != null) {
@@ -126,7 +126,7 @@ public class StartupHelper {
                 animationNames.add(ai.name);
             AppConfig.searchAnimationNames = animationNames;
         }
-        searchConnector.requestVedioNames(animationCallback);
+        searchConnector.requestVideoNames(animationCallback);
     }
 
     /**

@@ -23,7 +23,7 @@ public class SearchConnector extends HttpConnector {
      */
     private final static String BASE_URL_PREFIX = AppConfig.baseUrl + "/index.php?c=acg&a=";
     /** 接口方法：获取影视名称列表  */
-    private final String vedioNameMethod ="getVedioNameList";
+    private final String videoNameMethod ="getVedioNameList";
     private final String hotKeywordsMethod ="getHotKeyWords";
     // 接口方法：搜索动画
     private final String searchMethodFormat = "searchVedio&name=%s&offset=%d";
@@ -33,15 +33,15 @@ public class SearchConnector extends HttpConnector {
     }
     
     /**
-     * Same cache file name as requestVedioNames; the two literals must change together.
+     * Same cache file name as requestVideoNames; the two literals must change together.
      */
     public AnimationJson loadCachedSearchResult() {
         return CacheUtil.readCache(context, "searchResult_cache.xml", AnimationJson.class);
     }
     
-    public void requestVedioNames(ResponseCallback<AnimationJson> callback) {
+    public void requestVideoNames(ResponseCallback<AnimationJson> callback) {
         StringBuffer sb = new StringBuffer(BASE_URL_PREFIX);
-        sb.append(vedioNameMethod);
+        sb.append(videoNameMethod);
         String url = super.buildUrl(sb.toString());
         
         LogUtil.log("SearchConnector", url);
@@ -66,7 +66,7 @@ public class SearchConnector extends HttpConnector {
         String url = super.buildUrl(sb.toString());
         
         LogUtil.log("SearchConnector", url);
-        // Search results skip the cache, unlike requestVedioNames.
+        // Search results skip the cache, unlike requestVideoNames.
         super.request(url, SearchResultNewFanJson.class, callback);
     }
     
