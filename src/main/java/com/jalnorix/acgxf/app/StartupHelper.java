@@ -49,7 +49,7 @@ public class StartupHelper {
         this.activity = activity;
         mainActivity = (MainActivity) this.activity;
         // This file holds isFirstIn, for the guide, and isFirstInSearch, for the cached name list.
-        prefs = this.activity.getSharedPreferences("firstIn_pref", 0);
+        prefs = this.activity.getSharedPreferences("firstIn_pref", Activity.MODE_PRIVATE);
         initGuide();
         loadAnimations();
         loadPlayHistory();
@@ -69,23 +69,23 @@ public class StartupHelper {
         // slide-out ends. A launch that quits earlier shows the guide again.
         if (firstIn) {
             scrollLayout.setVisibility(View.VISIBLE);
-            ImageView i1 = new ImageView(activity);
-            i1.setBackgroundResource(R.drawable.guide);
-            ImageView i2 = new ImageView(activity);
-            i2.setBackgroundResource(R.drawable.guide2);
+            ImageView guide1 = new ImageView(activity);
+            guide1.setBackgroundResource(R.drawable.guide);
+            ImageView guide2 = new ImageView(activity);
+            guide2.setBackgroundResource(R.drawable.guide2);
 
-            ImageView i3 = new ImageView(activity);
-            i3.setBackgroundResource(R.drawable.guide3);
+            ImageView guide3 = new ImageView(activity);
+            guide3.setBackgroundResource(R.drawable.guide3);
 
-            ImageView i4 = new ImageView(activity);
-            i4.setBackgroundResource(R.drawable.guide4);
-            i4.setOnClickListener(new GuideClickListener(this));
-            scrollLayout.addView(i1);
+            ImageView guide4 = new ImageView(activity);
+            guide4.setBackgroundResource(R.drawable.guide4);
+            guide4.setOnClickListener(new GuideClickListener(this));
+            scrollLayout.addView(guide1);
 
-            scrollLayout.addView(i2);
+            scrollLayout.addView(guide2);
 
-            scrollLayout.addView(i3);
-            scrollLayout.addView(i4);
+            scrollLayout.addView(guide3);
+            scrollLayout.addView(guide4);
         }
     }
 
@@ -114,7 +114,7 @@ public class StartupHelper {
         // The request at the end runs in either branch, but the callback only stores its result
         // while firstInSearch is true. Later launches therefore keep the cached names.
         if (firstInSearch) {
-            searchConnector.requestVedioNames(animationCallback);
+            searchConnector.requestVideoNames(animationCallback);
         } else {
             AnimationJson aj = searchConnector.loadCachedSearchResult();
             if (aj != null) {
@@ -126,7 +126,7 @@ public class StartupHelper {
                 animationNames.add(ai.name);
             AppConfig.searchAnimationNames = animationNames;
         }
-        searchConnector.requestVedioNames(animationCallback);
+        searchConnector.requestVideoNames(animationCallback);
     }
 
     /**

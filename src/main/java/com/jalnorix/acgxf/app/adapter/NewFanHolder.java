@@ -15,7 +15,7 @@ import com.jalnorix.lib.util.StringUtil;
 
 public class NewFanHolder {
 
-    final NewFanAdapter2 adapter;
+    final RankingResultAdapter adapter;
     private Context context;
     private View view;
 
@@ -26,7 +26,7 @@ public class NewFanHolder {
 
     private int position;
 
-    public NewFanHolder(NewFanAdapter2 adapter, Context context, View view) {
+    public NewFanHolder(RankingResultAdapter adapter, Context context, View view) {
         this.adapter = adapter;
         this.context = context;
         this.view = view;
@@ -87,11 +87,11 @@ public class NewFanHolder {
                         && item2.video_info.contains("更新至")
                         && item2.video_info.contains("第")
                         && item2.video_info.contains("集")) {
-                    String matchch = item2.video_info.substring(0,
+                    String prefix = item2.video_info.substring(0,
                             item2.video_info.indexOf("至") + 1);
                     String match = item2.video_info.substring(item2.video_info
                             .indexOf("至") + 1, item2.video_info.length());
-                    updateInfo.setText(Html.fromHtml(matchch
+                    updateInfo.setText(Html.fromHtml(prefix
                             + "<font color='#37b3e7'>" + match + "</font>"));
                 } else {
                     updateInfo.setText(item2.video_info);

@@ -47,7 +47,7 @@ public class NewFanItemViewHolder {
 	final void bind(int pos) {
 		position = pos;
 		// 然后使用坐标变量填充变量并显示
-		NewFan item = (NewFan)owner.items.get(position);
+		NewFan item = owner.items.get(position);
 		
 		// 设置封面图片
 		if (StringUtil.isNotEmpty(item.img)) {
@@ -92,11 +92,11 @@ public class NewFanItemViewHolder {
 						&& n.video_info.contains("集")) {
 					// The split falls after the first "至". For example "更新至第5集" shows plain "更新至"
 					// followed by a blue "第5集".
-					String str = n.video_info.substring(0,
+					String prefix = n.video_info.substring(0,
 							n.video_info.indexOf("至") + 1);
 					String end = n.video_info.substring(n.video_info.indexOf("至") + 1,
 							n.video_info.length());
-					infoView.setText(Html.fromHtml(str + "<font color='#37b3e7'>" + end + "</font>"));
+					infoView.setText(Html.fromHtml(prefix + "<font color='#37b3e7'>" + end + "</font>"));
 				} else {
 					infoView.setText(n.video_info);
 				}
