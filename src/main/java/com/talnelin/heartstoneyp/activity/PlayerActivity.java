@@ -100,7 +100,7 @@ public class PlayerActivity extends BaseActivity implements View.OnTouchListener
 	private GifView loadingGif;
 	View loadingMask;
 	private ImageView backButton;
-	int lastPosition;
+	int positionMinutes;
 	int hideCountdown;
 	Handler mainHandler;
 	private Thread positionThread;
@@ -116,7 +116,7 @@ public class PlayerActivity extends BaseActivity implements View.OnTouchListener
 	TextView positionText;
 	private TextView seekText;
 	private int totalHours;
-	int pendingValue;
+	int positionHours;
 	int displayWidth;
 	RelativeLayout volumeGestureLayout;
 	TextView volumePercentText;
@@ -168,8 +168,8 @@ public class PlayerActivity extends BaseActivity implements View.OnTouchListener
 	boolean liveStream = false;
 	boolean autoPlay = true;
 	boolean unusedFlag = false;
-	int volumeLevel;
-	int pendingSeek;
+	int positionTotalSeconds;
+	int positionSeconds;
 	Handler liveHandler = new PlayerMessageHandler(this);
 	Handler postHandler = new ProgressHideHandler(this);
 	float touchDownX = 0, touchUpX = 0;
@@ -606,7 +606,7 @@ public class PlayerActivity extends BaseActivity implements View.OnTouchListener
 		}
 
 		positionTask = new ProgressPollTask(this);
-		uiHandler = new Handler(new PlayerMessageHandler2(this));
+		uiHandler = new Handler(new PlayerUiCallback(this));
 
 		// Registered once, as onDestroy unregisters it once.
 		this.postReceiver = new MessageReceiver(this);

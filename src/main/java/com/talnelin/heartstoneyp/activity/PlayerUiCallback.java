@@ -2,15 +2,14 @@ package com.talnelin.heartstoneyp.activity;
 
 import android.os.Handler;
 import android.os.Message;
-import android.widget.TextView;
 
 /**
  * Dispatches player UI messages by what: 1 mutes, 2 and any unknown code hide loading, 3 refreshes
  * the time label and seek bar.
  */
-class PlayerMessageHandler2 implements Handler.Callback {
+class PlayerUiCallback implements Handler.Callback {
 	PlayerActivity player;
-	PlayerMessageHandler2(PlayerActivity player){
+	PlayerUiCallback(PlayerActivity player){
 		this.player = player;
 	}
 	@Override
@@ -24,14 +23,13 @@ class PlayerMessageHandler2 implements Handler.Callback {
               break;
           case 3:   /* 刷新活动条 */
               //底部控制条的刷新
-              player.volumeLevel = (int) (player.currentPosition / 1000);
-              player.pendingValue = player.volumeLevel / 3600;
-              player.lastPosition = (player.volumeLevel - player.pendingValue * 3600) / 60;
-              player.pendingSeek = player.volumeLevel - player.pendingValue * 3600 - player.lastPosition * 60;
-              TextView positionText = player.positionText;
-              positionText.setText((player.pendingValue < 10 ? "0" : "") + player.pendingValue +
-                      ":" + (player.lastPosition < 10 ? "0" : "") + player.lastPosition +
-                      ":" + (player.pendingSeek < 10 ? "0" : "") + player.pendingSeek);
+              player.positionTotalSeconds = (int) (player.currentPosition / 1000);
+              player.positionHours = player.positionTotalSeconds / 3600;
+              player.positionMinutes = (player.positionTotalSeconds - player.positionHours * 3600) / 60;
+              player.positionSeconds = player.positionTotalSeconds - player.positionHours * 3600 - player.positionMinutes * 60;
+              player.positionText.setText((player.positionHours < 10 ? "0" : "") + player.positionHours +
+                      ":" + (player.positionMinutes < 10 ? "0" : "") + player.positionMinutes +
+                      ":" + (player.positionSeconds < 10 ? "0" : "") + player.positionSeconds);
               player.seekBar.setProgress((int) player.currentPosition);
               break;
           default:
