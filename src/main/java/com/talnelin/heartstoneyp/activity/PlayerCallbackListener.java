@@ -4,7 +4,7 @@ import com.valrerel.app.R;
 import com.jalnorix.bbs.util.ReceiverUtil;
 import com.talnelin.heartstoneyp.db.model.VideoBreakPointInfo;
 import com.talnelin.heartstoneyp.db.VideoBreakPointDao;
-import com.talnelin.heartstoneyp.interfaces.PlayerCallback;
+import com.talnelin.heartstoneyp.listener.PlayerCallback;
 
 class PlayerCallbackListener implements PlayerCallback {
     final PlayerActivity activity;

@@ -1,6 +1,6 @@
 package com.talnelin.heartstoneyp.activity;
 
-import com.talnelin.heartstoneyp.interfaces.PlayerEventListener;
+import com.talnelin.heartstoneyp.listener.PlayerEventListener;
 
 /**
  * Holds the activity reference and declares no methods of its own.
