@@ -30,43 +30,43 @@ class ParserResultCallback implements ResponseCallback {
             ClipsFromSo clipsfromso = (ClipsFromSo)obj;
             // A null reply or a missing data array both lead to -4.
             if(clipsfromso != null && clipsfromso.getData() != null){
-                List list = new ArrayList<>();
-                System.out.println((new StringBuilder("newParserUrl==================clips.length:")).append(clipsfromso.getData().length).toString());
-                Data aclips[] = clipsfromso.getData();
-                int i = aclips.length;
+                List labels = new ArrayList<>();
+                System.out.println("newParserUrl==================clips.length:" + clipsfromso.getData().length);
+                Data entries[] = clipsfromso.getData();
+                int count = entries.length;
 
                 // As in LocalParserThread, entries with other labels still add clip arrays, so
                 // labels and clipLists can differ in length.
-                for(int j = 0; j < i; j++) {
-                    Data data = aclips[j];
+                for(int j = 0; j < count; j++) {
+                    Data data = entries[j];
                     String videoRatio = data.getVideo_ratio();
                     if("LD".equals(videoRatio)) {
-                        list.add("LD");
+                        labels.add("LD");
                     }
                     if ("HD".equals(videoRatio)) {
-                        list.add("HD");
+                        labels.add("HD");
                     }
                     if("SD".equals(videoRatio)) {
-                        list.add("SD");
+                        labels.add("SD");
                     }
                     activity.videoUrl.contains("sohu.com");
                     int segsCount = data.getSegs_count();
-                    Clip aclip[] = new Clip[segsCount];
-                    for(int l1 = 0; l1 < segsCount; l1++) {
-                        Segs_info segs_info = data.getSegs_info()[l1];
-                        String videoUrl = segs_info.getUrl();
+                    Clip clips[] = new Clip[segsCount];
+                    for(int k = 0; k < segsCount; k++) {
+                        Segs_info segs_info = data.getSegs_info()[k];
+                        String url = segs_info.getUrl();
                         // Seconds to milliseconds, e.g. 30 gives 30000.
-                        int videoDuration = segs_info.getSeconds() * 1000;
-                        Clip clip = new Clip(videoDuration, videoUrl);
-                        aclip[l1] = clip;
+                        int duration = segs_info.getSeconds() * 1000;
+                        Clip clip = new Clip(duration, url);
+                        clips[k] = clip;
                     }
 
                     // Arrays are appended to whatever the passed list already holds.
-                    clipLists.add(aclip);
+                    clipLists.add(clips);
                 }
 
                 activity.moshiList_.clear();
-                activity.moshiList_.addAll(list);
+                activity.moshiList_.addAll(labels);
                 // Set before message 2 so the handler sees these clips.
                 activity.clipSegments = clipLists;
                 activity.liveHandler.sendEmptyMessage(2);
