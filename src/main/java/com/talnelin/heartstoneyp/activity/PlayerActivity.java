@@ -261,19 +261,19 @@ public class PlayerActivity extends BaseActivity implements View.OnTouchListener
 		// brightness. Levels 1 to 3 force full, half and a tenth.
 		case 0:
 			params.screenBrightness = -1F;
-			setBrightnessIcon(2130837526);
+			setBrightnessIcon(R.drawable.ic_player_brightness_auto);
 			break;
 		case 1:
 			params.screenBrightness = 1F;
-			setBrightnessIcon(2130837527);
+			setBrightnessIcon(R.drawable.ic_player_brightness_high);
 			break;
 		case 2:
 			params.screenBrightness = 0.5F;
-			setBrightnessIcon(2130837529);
+			setBrightnessIcon(R.drawable.ic_player_brightness_middle);
 			break;
 		case 3:
 			params.screenBrightness = 0.1F;
-			setBrightnessIcon(2130837528);
+			setBrightnessIcon(R.drawable.ic_player_brightness_low);
 			break;
 		}
 		getWindow().setAttributes(params);
@@ -518,7 +518,7 @@ public class PlayerActivity extends BaseActivity implements View.OnTouchListener
 
 	public void showDanmaku(String danmakuText, int duration) {
 		LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(
-				-1, -2);
+				LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		localLayoutParams.setMargins(2, 2, 2, 2);
 		TextView textView = new TextView(this);// 创建新的弹幕对象
 		textView.setLayoutParams(localLayoutParams);// 布局控制

@@ -2,6 +2,7 @@ package com.talnelin.heartstoneyp.activity;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 class ProgressHideHandler extends Handler {
     final PlayerActivity activity;
@@ -13,9 +14,8 @@ class ProgressHideHandler extends Handler {
         super.handleMessage(message);
         switch(message.what) {
             case 0:
-                // Message 0 hides the volume overlay. 4 is View.INVISIBLE, so the overlay keeps
-                // its layout space.
-                activity.volumeGestureLayout.setVisibility(4);
+                // Message 0 hides the volume overlay. INVISIBLE keeps its layout space.
+                activity.volumeGestureLayout.setVisibility(View.INVISIBLE);
                 break;
 
             default:
