@@ -1,7 +1,6 @@
 package com.talnelin.heartstoneyp.activity;
 
 import android.os.Handler;
-import android.view.LayoutInflater;
 import android.view.View;
 
 import com.valrerel.app.R;
@@ -31,10 +30,8 @@ class ControlClickListener implements android.view.View.OnClickListener {
                 activity.onBackPressed();
             } else if (view.getId() != R.id.text_Video_Name) {          
                 if (view.getId() == R.id.button_Video_Brightness) {
-                    PlayerActivity player = activity;
                     // Cycles 0, 1, 2, 3, then back to 0: 3 + 1 = 4 resets to 0.
-                    int c = player.playState;
-                    player.playState = c + 1;
+                    activity.playState++;
                     if (activity.playState > 3) {
                         activity.playState = 0;
                     }
@@ -66,10 +63,8 @@ class ControlClickListener implements android.view.View.OnClickListener {
                     activity.pauseView.setVisibility(View.VISIBLE);
                     activity.playView.setVisibility(View.INVISIBLE);
                 } else if (view.getId() == R.id.button_Video_Ratio) {
-                    PlayerActivity player2 = activity;
                     // Alternates 0 and 1: 1 + 1 = 2 resets to 0.
-                    int c = player2.retryCount;
-                    player2.retryCount = c + 1;
+                    activity.retryCount++;
                     if (activity.retryCount > 1) {
                         activity.retryCount = 0;
                     }
@@ -84,7 +79,6 @@ class ControlClickListener implements android.view.View.OnClickListener {
                     // Any open popup is closed before it is shown again, offset 45 and 20 pixels
                     // from the button.
                     activity.toggleMoshiPopup();
-                    LayoutInflater.from(activity);
                     View view2 = activity.findViewById(R.id.button_Video__Moshi);
                     view2.getLocationOnScreen(new int[2]);
                     activity.moshiPopup.showAsDropDown(view2, 45, 20);

@@ -49,7 +49,6 @@ class ParserResultCallback implements ResponseCallback {
                     if("SD".equals(videoRatio)) {
                         labels.add("SD");
                     }
-                    activity.videoUrl.contains("sohu.com");
                     int segsCount = data.getSegs_count();
                     Clip clips[] = new Clip[segsCount];
                     for(int k = 0; k < segsCount; k++) {

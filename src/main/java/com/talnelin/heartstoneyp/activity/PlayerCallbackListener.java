@@ -40,9 +40,7 @@ class PlayerCallbackListener implements PlayerCallback {
         } else {
             // For -4 and -3, step down one mode, e.g. 2 to 1. Dropping from 0 to -1 falls back to
             // server parsing instead.
-            PlayerActivity plA = this.activity;
-            int c = plA.playMode;
-            plA.playMode = c - 1;
+            activity.playMode--;
             if (activity.playMode == -1) {
                 activity.setResult(i);
                 if (activity.danmakuCount < 2) {
@@ -58,15 +56,13 @@ class PlayerCallbackListener implements PlayerCallback {
             } else {
                 // Dragging in mode 1 drops one more step, e.g. 2 to 1, then to 0.
                 if (activity.playMode == 1 && activity.seekingFlag) {
-                    PlayerActivity player = activity;
-                    int pM = player.playMode;
-                    player.playMode = pM - 1;
+                    activity.playMode--;
                 }
                 // liveStream stays false until the first onPlay. Before that, the failure goes
                 // into the status text; after it, a toast shows it.
                 if (!activity.liveStream) {
                     // definitionNames is indexed by playMode, which is at least 0 on this path.
-                    activity.parseStatus = new StringBuilder(String.valueOf(activity.parseStatus)).append(activity.getString(R.string.parse_fail)).append(String.format(activity.getString(R.string.start_parse_mode), activity.definitionNames[activity.playMode])).toString();
+                    activity.parseStatus = activity.parseStatus + activity.getString(R.string.parse_fail) + String.format(activity.getString(R.string.start_parse_mode), activity.definitionNames[activity.playMode]);
                     activity.infoText.setText(activity.parseStatus);
                 } else {
                     activity.showToast("解码失败！" + String.format(activity.getString(R.string.start_parse_mode), activity.definitionNames[activity.playMode]));

@@ -5,8 +5,6 @@ import android.os.Message;
 
 import com.jalnorix.bbs.util.ReceiverUtil;
 
-import java.util.ArrayList;
-
 class PlayerMessageHandler extends Handler {
     final PlayerActivity activity;
 
@@ -28,12 +26,11 @@ class PlayerMessageHandler extends Handler {
             // Both parsers send 2 after filling the clip lists. An empty list reports error -1,
             // yet startPlayback still runs.
             case 2:
-                new ArrayList<>();
                 if(activity.clipSegments.size() == 0) {
                     activity.videoPlayListener.onError(-1);
                 }
                 // Produces the same text. A null parseStatus becomes the string "null".
-                activity.parseStatus = (new StringBuilder(String.valueOf(activity.parseStatus))).toString();
+                activity.parseStatus = String.valueOf(activity.parseStatus);
                 activity.infoText.setText(activity.parseStatus);
                 activity.startPlayback();
                 break;

@@ -33,7 +33,7 @@ class RatioItemClickListener implements android.widget.AdapterView.OnItemClickLi
                 // the new mode.
                 activity.videoView.release();
                 // Logs how many milliseconds release took.
-                System.out.println((new StringBuilder("spend time:")).append(System.currentTimeMillis() - currentTimeMillis).toString());
+                System.out.println("spend time:" + (System.currentTimeMillis() - currentTimeMillis));
                 activity.playMode = 0;
                 activity.modeText.setText(activity.getResources().getString(R.string.play_mode_standard));
                 activity.resetPlayState();
@@ -53,7 +53,7 @@ class RatioItemClickListener implements android.widget.AdapterView.OnItemClickLi
                 activity.showControlView();
                 long currentTimeMillis = System.currentTimeMillis();
                 activity.videoView.release();
-                System.out.println((new StringBuilder("spend time:")).append(System.currentTimeMillis() - currentTimeMillis).toString());
+                System.out.println("spend time:" + (System.currentTimeMillis() - currentTimeMillis));
                 activity.playMode = 1;
                 activity.modeText.setText(activity.getResources().getString(R.string.play_mode_advance));
                 activity.resetPlayState();
@@ -72,7 +72,7 @@ class RatioItemClickListener implements android.widget.AdapterView.OnItemClickLi
                 activity.showControlView();
                 long currentTimeMillis = System.currentTimeMillis();
                 activity.videoView.release();
-                System.out.println((new StringBuilder("spend time:")).append(System.currentTimeMillis() - currentTimeMillis).toString());
+                System.out.println("spend time:" + (System.currentTimeMillis() - currentTimeMillis));
                 activity.playMode = 2;
                 activity.modeText.setText(activity.getResources().getString(R.string.play_mode_super));
                 activity.resetPlayState();
