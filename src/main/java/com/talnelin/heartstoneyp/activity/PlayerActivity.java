@@ -235,9 +235,9 @@ public class PlayerActivity extends BaseActivity implements View.OnTouchListener
 		}
 	}
 
-	private void requestClips(String key, long timestamp, String openId, ArrayList<Clip[]> list) {
+	private void requestClips(String url, long timestamp, String sign, ArrayList<Clip[]> list) {
 
-		new VideoParseApi(this).parse(key, timestamp, openId, new ParserResultCallback(this, list));
+		new VideoParseApi(this).parse(url, timestamp, sign, new ParserResultCallback(this, list));
 
 	}
 
@@ -302,8 +302,8 @@ public class PlayerActivity extends BaseActivity implements View.OnTouchListener
 		this.brightnessView.setImageResource(iconRes);
 	}
 
-	final void setRatioIcon(int paramInt) {
-		ratioView.setImageResource(paramInt);
+	final void setRatioIcon(int iconRes) {
+		ratioView.setImageResource(iconRes);
 
 	}
 
@@ -331,34 +331,34 @@ public class PlayerActivity extends BaseActivity implements View.OnTouchListener
 	private void initViews() {
 		gestureDetector = new GestureDetector(this,
 				new PlayerGestureListener(this));
-		danmakuOffView = ((ImageView) findViewById(R.id.button_Danmaku_Off));
-		danmakuOnView = ((ImageView) findViewById(R.id.button_Danmaku_On));
-		danmakuPostView = ((ImageView) findViewById(R.id.button_Danmaku_Post));
-		brightnessView = ((ImageView) findViewById(R.id.button_Video_Brightness));
-		infoView = ((ImageView) findViewById(R.id.button_Video_Info));
-		modeText = ((TextView) findViewById(R.id.button_Video__Moshi));
-		pauseView = ((ImageView) findViewById(R.id.button_Video_Pause));
-		playView = ((ImageView) findViewById(R.id.button_Video_Play));
-		ratioView = ((ImageView) findViewById(R.id.button_Video_Ratio));
-		contentLayer = (findViewById(R.id.contentLayer));
-		controlView = ((FrameLayout) findViewById(R.id.controlView));
+		danmakuOffView = (ImageView) findViewById(R.id.button_Danmaku_Off);
+		danmakuOnView = (ImageView) findViewById(R.id.button_Danmaku_On);
+		danmakuPostView = (ImageView) findViewById(R.id.button_Danmaku_Post);
+		brightnessView = (ImageView) findViewById(R.id.button_Video_Brightness);
+		infoView = (ImageView) findViewById(R.id.button_Video_Info);
+		modeText = (TextView) findViewById(R.id.button_Video__Moshi);
+		pauseView = (ImageView) findViewById(R.id.button_Video_Pause);
+		playView = (ImageView) findViewById(R.id.button_Video_Play);
+		ratioView = (ImageView) findViewById(R.id.button_Video_Ratio);
+		contentLayer = findViewById(R.id.contentLayer);
+		controlView = (FrameLayout) findViewById(R.id.controlView);
 		controlView.setOnTouchListener(this);
-		urlText = ((TextView) findViewById(R.id.video_url_tv));
-		loadingGif = ((GifView) findViewById(R.id.image_Loading));
-		playModeGif = ((GifView) findViewById(R.id.iv_play_mode_change));
-		loadingMask = (findViewById(R.id.image_Loading_Mask));
-		backButton = ((ImageView) findViewById(R.id.button_Back));
-		seekBar = ((SeekBar) findViewById(R.id.seekBar));
-		durationText = ((TextView) findViewById(R.id.text_Video_Duration));
-		infoText = ((TextView) findViewById(R.id.text_Video_Info));
-		videoNameText = ((TextView) findViewById(R.id.text_Video_Name));
-		positionText = ((TextView) findViewById(R.id.text_Video_Position));
-		seekText = ((TextView) findViewById(R.id.text_Video_Seek));
-		videoView = ((VideoView) findViewById(R.id.videoView));
-		videoInfoView = (findViewById(R.id.video_Info));
-		bitRateText = ((TextView) findViewById(R.id.video_Info_BitRate));
-		frameRateText = ((TextView) findViewById(R.id.video_Info_FrameRate));
-		resolutionText = ((TextView) findViewById(R.id.video_Info_Resolution));
+		urlText = (TextView) findViewById(R.id.video_url_tv);
+		loadingGif = (GifView) findViewById(R.id.image_Loading);
+		playModeGif = (GifView) findViewById(R.id.iv_play_mode_change);
+		loadingMask = findViewById(R.id.image_Loading_Mask);
+		backButton = (ImageView) findViewById(R.id.button_Back);
+		seekBar = (SeekBar) findViewById(R.id.seekBar);
+		durationText = (TextView) findViewById(R.id.text_Video_Duration);
+		infoText = (TextView) findViewById(R.id.text_Video_Info);
+		videoNameText = (TextView) findViewById(R.id.text_Video_Name);
+		positionText = (TextView) findViewById(R.id.text_Video_Position);
+		seekText = (TextView) findViewById(R.id.text_Video_Seek);
+		videoView = (VideoView) findViewById(R.id.videoView);
+		videoInfoView = findViewById(R.id.video_Info);
+		bitRateText = (TextView) findViewById(R.id.video_Info_BitRate);
+		frameRateText = (TextView) findViewById(R.id.video_Info_FrameRate);
+		resolutionText = (TextView) findViewById(R.id.video_Info_Resolution);
 
 		// 音量手势
 		volumeGestureLayout = (RelativeLayout) findViewById(R.id.gesture_volume_layout);
@@ -517,18 +517,18 @@ public class PlayerActivity extends BaseActivity implements View.OnTouchListener
 	}
 
 	public void showDanmaku(String danmakuText, int duration) {
-		LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-		localLayoutParams.setMargins(2, 2, 2, 2);
+		layoutParams.setMargins(2, 2, 2, 2);
 		TextView textView = new TextView(this);// 创建新的弹幕对象
-		textView.setLayoutParams(localLayoutParams);// 布局控制
+		textView.setLayoutParams(layoutParams);// 布局控制
 		textView.setText(danmakuText);
 		textView.setTextSize(36.0f);// 设置字体大小
 		textView.setTextColor(Color.rgb(255, 0, 0));// 设置字体颜色
 		// The Y offset is rounded from 100 to 400 inclusive. The text slides from the screen's
 		// right edge to x = 0.
-		float f = (float) Math.round(Math.random() * 300.0D + 100.0D);// 随机数产生弹幕的Y坐标
-		TranslateAnimation translateAnimation = new TranslateAnimation(screenWidthFloat, 0.0F, f, f);
+		float y = Math.round(Math.random() * 300.0D + 100.0D);// 随机数产生弹幕的Y坐标
+		TranslateAnimation translateAnimation = new TranslateAnimation(screenWidthFloat, 0.0F, y, y);
 		// Duration is given in seconds and the animation takes milliseconds.
 		translateAnimation.setDuration(duration * 1000);// 设置弹幕的动作时间
 		textView.setAnimation(translateAnimation);
@@ -551,9 +551,9 @@ public class PlayerActivity extends BaseActivity implements View.OnTouchListener
 					.start();
 		} else {
 			// The same timestamp goes into both the hash and the request, so the two agree.
-			long Value = System.currentTimeMillis();
-			String vkey = HashUtil.hash(videoUrl + Value + "YOUR_API_SECRET");
-			requestClips(videoUrl, Value, vkey, parsedClips);
+			long timestamp = System.currentTimeMillis();
+			String vkey = HashUtil.hash(videoUrl + timestamp + "YOUR_API_SECRET");
+			requestClips(videoUrl, timestamp, vkey, parsedClips);
 		}
 	}
 
@@ -611,9 +611,9 @@ public class PlayerActivity extends BaseActivity implements View.OnTouchListener
 		// Registered once, as onDestroy unregisters it once.
 		this.postReceiver = new MessageReceiver(this);
 		// The receiver listens for the "danmupostok" broadcast.
-		IntentFilter localIntentFilter2 = new IntentFilter();
-		localIntentFilter2.addAction("danmupostok");
-		this.registerReceiver(this.postReceiver, localIntentFilter2);
+		IntentFilter filter = new IntentFilter();
+		filter.addAction("danmupostok");
+		this.registerReceiver(this.postReceiver, filter);
 	}
 
 	@Override
