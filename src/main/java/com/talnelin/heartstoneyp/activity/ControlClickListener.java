@@ -31,11 +31,11 @@ class ControlClickListener implements android.view.View.OnClickListener {
             } else if (view.getId() != R.id.text_Video_Name) {          
                 if (view.getId() == R.id.button_Video_Brightness) {
                     // Cycles 0, 1, 2, 3, then back to 0: 3 + 1 = 4 resets to 0.
-                    activity.playState++;
-                    if (activity.playState > 3) {
-                        activity.playState = 0;
+                    activity.brightnessLevel++;
+                    if (activity.brightnessLevel > 3) {
+                        activity.brightnessLevel = 0;
                     }
-                    activity.setScreenBrightness(activity.playState);
+                    activity.setScreenBrightness(activity.brightnessLevel);
                 } else if (view.getId() == R.id.text_Video_Position || 
                            view.getId() == R.id.seekBar || 
                            view.getId() == R.id.text_Video_Duration) {
@@ -64,11 +64,11 @@ class ControlClickListener implements android.view.View.OnClickListener {
                     activity.playView.setVisibility(View.INVISIBLE);
                 } else if (view.getId() == R.id.button_Video_Ratio) {
                     // Alternates 0 and 1: 1 + 1 = 2 resets to 0.
-                    activity.retryCount++;
-                    if (activity.retryCount > 1) {
-                        activity.retryCount = 0;
+                    activity.ratioMode++;
+                    if (activity.ratioMode > 1) {
+                        activity.ratioMode = 0;
                     }
-                    activity.videoView.setRatio(activity.retryCount);
+                    activity.videoView.setRatio(activity.ratioMode);
                 } else if (view.getId() == R.id.button_Danmaku_Off) {
                     activity.danmakuOffView.setVisibility(View.GONE);
                     activity.danmakuOnView.setVisibility(View.VISIBLE);

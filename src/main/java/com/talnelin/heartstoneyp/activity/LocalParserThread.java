@@ -105,8 +105,8 @@ class LocalParserThread extends Thread {
 
             // Labels and segments are set before message 2 is sent, so the handler reads the new
             // values.
-            activity.moshiList_.clear();
-            activity.moshiList_.addAll(labels);
+            activity.moshiNameList.clear();
+            activity.moshiNameList.addAll(labels);
             activity.clipSegments = clipLists;
             activity.liveHandler.sendEmptyMessage(2);
         } else {

@@ -64,8 +64,8 @@ class ParserResultCallback implements ResponseCallback {
                     clipLists.add(clips);
                 }
 
-                activity.moshiList_.clear();
-                activity.moshiList_.addAll(labels);
+                activity.moshiNameList.clear();
+                activity.moshiNameList.addAll(labels);
                 // Set before message 2 so the handler sees these clips.
                 activity.clipSegments = clipLists;
                 activity.liveHandler.sendEmptyMessage(2);

@@ -78,7 +78,7 @@ public class PlayerActivity extends BaseActivity implements View.OnTouchListener
 	private int halfWidth;
 	private int halfHeight;
 	PostViewHelper gestureController;
-	int danmakuCount;
+	int parseRetryCount;
 	private Timer positionTimer;
 	private TimerTask positionTask;
 	private int minutes;
@@ -105,7 +105,7 @@ public class PlayerActivity extends BaseActivity implements View.OnTouchListener
 	Handler mainHandler;
 	private Thread positionThread;
 	private PlayerEventListener progressRunnable;
-	int playMode2;
+	int savedPlayMode;
 	String[] definitionNames;
 	int playMode;
 	SeekBar seekBar;
@@ -136,13 +136,13 @@ public class PlayerActivity extends BaseActivity implements View.OnTouchListener
 	FrameLayout danmakuLayout;
 	String acIdValue;
 	Handler uiHandler;
-	int playState = 0;
+	int brightnessLevel = 0;
 	int lastTouchX = -10000;
 	int lastTouchY = -10000;
 	boolean firstRun = true;
 	boolean controlsShowing = false;
 	boolean activityClosing = false;
-	boolean resumeFlag = false;
+	boolean gestureStarted = false;
 	String parseStatus = "";
 	long lastSeekTime = -1L;
 	boolean seekingFlag = false;
@@ -157,15 +157,15 @@ public class PlayerActivity extends BaseActivity implements View.OnTouchListener
 	private String videoName = "";
 	boolean exitRequested = false;
 	boolean gestureHandled = false;
-	int screenWidth = 0;
+	int scrollDirection = 0;
 	int screenPixelWidth = 0;
 	int screenPixelHeight = 0;
-	List<String> moshiList_ = new ArrayList<String>();
+	List<String> moshiNameList = new ArrayList<String>();
 	int moshiIndex = 0;
 	boolean danmakuOn = true;
-	int retryCount = 0;
+	int ratioMode = 0;
 	boolean seekFinished = false;
-	boolean liveStream = false;
+	boolean playStarted = false;
 	boolean autoPlay = true;
 	boolean unusedFlag = false;
 	int positionTotalSeconds;
@@ -375,7 +375,7 @@ public class PlayerActivity extends BaseActivity implements View.OnTouchListener
 
 	final void startPlayback() {
 		if (currentClips() != null) {
-			videoView.setup(this, isSeekingTo(playMode2));
+			videoView.setup(this, isSeekingTo(savedPlayMode));
 			videoView.setDataSegments(currentClips());
 			videoView.open();
 
@@ -476,7 +476,7 @@ public class PlayerActivity extends BaseActivity implements View.OnTouchListener
 		// onInitEvents, or schedule throws IllegalStateException.
 		positionTimer.schedule(positionTask, 0, 1000);
 
-		setScreenBrightness(playState);
+		setScreenBrightness(brightnessLevel);
 		// A Thread can be started only once, so this method must not run twice on the same
 		// positionThread.
 		positionThread.start();
@@ -703,7 +703,7 @@ public class PlayerActivity extends BaseActivity implements View.OnTouchListener
 
 		showLoading(false);
 
-		if (!videoView.initialize(this, isSeekingTo(playMode2))) {
+		if (!videoView.initialize(this, isSeekingTo(savedPlayMode))) {
 			videoPlayListener.onError(-2);
 		}
 
@@ -730,15 +730,15 @@ public class PlayerActivity extends BaseActivity implements View.OnTouchListener
 		System.out.println("onInitView acId:" + acIdValue);
 
 		if (vvi != null) {
-			playMode2 = vvi.getPlayMode();
+			savedPlayMode = vvi.getPlayMode();
 			// A stored mode of -1 is treated as standard definition. Values other than 0 to 2 are
 			// kept but leave the label unchanged.
-			if (playMode2 == -1) {
-				playMode2 = 0;
+			if (savedPlayMode == -1) {
+				savedPlayMode = 0;
 			}
-			playMode = playMode2;
+			playMode = savedPlayMode;
 
-			switch (playMode2) {
+			switch (savedPlayMode) {
 			case 0:
 				modeText.setText(getResources().getString(
 						R.string.play_mode_standard));
@@ -786,10 +786,10 @@ public class PlayerActivity extends BaseActivity implements View.OnTouchListener
 	// 获取弹出框扩展码率名称
 	public List<String> getMoshiNames() {
 		// Returns null rather than an empty list when no extended definitions are known.
-		if (moshiList_.size() == 0)
+		if (moshiNameList.size() == 0)
 			return null;
 		else
-			return moshiList_;
+			return moshiNameList;
 	}
 
 	@Override

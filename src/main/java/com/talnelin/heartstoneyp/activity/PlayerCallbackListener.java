@@ -23,16 +23,16 @@ class PlayerCallbackListener implements PlayerCallback {
 
     @Override
     public final void onError(int i) {
-        // Errors other than -4 and -3 go to server parsing: two retries while danmakuCount is 0 or
+        // Errors other than -4 and -3 go to server parsing: two retries while parseRetryCount is 0 or
         // 1, then a toast, the exit notice, and finish with the counter reset.
         if (i != -4 && i != -3) {
             activity.setResult(i);
-            if (activity.danmakuCount < 2) {
+            if (activity.parseRetryCount < 2) {
                 activity.playMode = 0;
                 activity.parseVideo("服务器解析", "服务器解析");
-                activity.danmakuCount++;
+                activity.parseRetryCount++;
             } else {
-                activity.danmakuCount = 0;
+                activity.parseRetryCount = 0;
                 ReceiverUtil.showToast(activity, "视频解析失败");
                 ReceiverUtil.notifyExit(activity, activity.videoUrl);
                 activity.finish();
@@ -43,12 +43,12 @@ class PlayerCallbackListener implements PlayerCallback {
             activity.playMode--;
             if (activity.playMode == -1) {
                 activity.setResult(i);
-                if (activity.danmakuCount < 2) {
+                if (activity.parseRetryCount < 2) {
                     activity.playMode = 0;
                     activity.parseVideo("服务器解析", "服务器解析");
-                    activity.danmakuCount++;
+                    activity.parseRetryCount++;
                 } else {
-                    activity.danmakuCount = 0;
+                    activity.parseRetryCount = 0;
                     ReceiverUtil.showToast(activity, "视频解析失败");
                     ReceiverUtil.notifyExit(activity, activity.videoUrl);
                     activity.finish();
@@ -58,9 +58,9 @@ class PlayerCallbackListener implements PlayerCallback {
                 if (activity.playMode == 1 && activity.seekingFlag) {
                     activity.playMode--;
                 }
-                // liveStream stays false until the first onPlay. Before that, the failure goes
+                // playStarted stays false until the first onPlay. Before that, the failure goes
                 // into the status text; after it, a toast shows it.
-                if (!activity.liveStream) {
+                if (!activity.playStarted) {
                     // definitionNames is indexed by playMode, which is at least 0 on this path.
                     activity.parseStatus = activity.parseStatus + activity.getString(R.string.parse_fail) + String.format(activity.getString(R.string.start_parse_mode), activity.definitionNames[activity.playMode]);
                     activity.infoText.setText(activity.parseStatus);
@@ -102,10 +102,10 @@ class PlayerCallbackListener implements PlayerCallback {
     public final void onPlay() {
         VideoBreakPointInfo videBreakInfo;
         System.out.println("onPlay getVideoDuration:" + activity.videoView.player.getDuration());
-        // liveStream doubles as a first-play flag. Only the first onPlay starts the timer, shows
+        // playStarted is set by the first onPlay. Only the first onPlay starts the timer, shows
         // metadata and, with autoPlay, restores the saved break point.
-        if (!activity.liveStream) {
-            activity.liveStream = true;
+        if (!activity.playStarted) {
+            activity.playStarted = true;
             activity.startPositionTimer();
             activity.videoView.notifyStarted();
             activity.showVideoMetadata();

@@ -17,7 +17,7 @@ class PlayerGestureListener extends GestureDetector.SimpleOnGestureListener {
 	@Override
 	public boolean onDown(MotionEvent e) {
 		// Marks the start of a gesture so the next onScroll picks its direction.
-		player.resumeFlag = true;
+		player.gestureStarted = true;
 		return false;
 	}
 
@@ -26,14 +26,14 @@ class PlayerGestureListener extends GestureDetector.SimpleOnGestureListener {
 			float distanceY) {
 		// Direction is fixed on the first scroll of a gesture: 1 for horizontal seek, 2 for
 		// vertical volume.
-		if (player.resumeFlag) {
+		if (player.gestureStarted) {
 			if (Math.abs(distanceX) >= Math.abs(distanceY)) {
-				player.screenWidth = 1;
+				player.scrollDirection = 1;
 			} else {
-				player.screenWidth = 2;
+				player.scrollDirection = 2;
 			}
 		}
-		if (player.screenWidth == 1) {
+		if (player.scrollDirection == 1) {
 			// 视频时间
 			if (Math.abs(distanceX) > Math.abs(distanceY)) {
 				player.volumeGestureLayout.setVisibility(View.INVISIBLE);
@@ -55,7 +55,7 @@ class PlayerGestureListener extends GestureDetector.SimpleOnGestureListener {
 					player.onStartTrackingTouch(player.seekBar);
 				}
 			}
-		} else if (player.screenWidth == 2) {
+		} else if (player.scrollDirection == 2) {
 			// 右边屏幕区域
 			if (e1.getX() > player.screenPixelWidth / 3 * 2
 					&& e1.getX() < player.screenPixelWidth) {
@@ -101,7 +101,7 @@ class PlayerGestureListener extends GestureDetector.SimpleOnGestureListener {
 			}
 		}
 		// Cleared so later scrolls in this gesture keep the chosen direction.
-		player.resumeFlag = false;
+		player.gestureStarted = false;
 		return false;
 	}
 }

@@ -35,13 +35,13 @@ class PlayerMessageHandler extends Handler {
                 activity.startPlayback();
                 break;
 
-            // Means parsing produced nothing. It retries server parsing twice (danmakuCount 0 and
+            // Means parsing produced nothing. It retries server parsing twice (parseRetryCount 0 and
             // 1), then shows a toast, sends the exit notice and goes back.
             case -4:
-                if(activity.danmakuCount < 2) {
+                if(activity.parseRetryCount < 2) {
                     activity.playMode = 0;
                     activity.parseVideo("\u670d\u52a1\u5668\u89e3\u6790", "\u670d\u52a1\u5668\u89e3\u6790");
-                    activity.danmakuCount++;
+                    activity.parseRetryCount++;
                 } else {
                     ReceiverUtil.showToast(activity, "\u89c6\u9891\u89e3\u6790\u5931\u8d25");
                     ReceiverUtil.notifyExit(activity, activity.videoUrl);

@@ -72,7 +72,7 @@ public class PlayerTest {
     public void serverRoutePlayPauseSeekDefinitionRatioAndResumePoint() {
         ActivityController<PlayerActivity> controller = open(null);
         PlayerActivity player = controller.get();
-        assertEquals(Arrays.asList("LD", "HD", "SD"), player.moshiList_);
+        assertEquals(Arrays.asList("LD", "HD", "SD"), player.moshiNameList);
         assertTrue(player.videoView.isPlaying());
         assertEquals("00:10:00", ((TextView) player.findViewById(R.id.text_Video_Duration)).getText().toString());
         assertEquals(View.GONE, player.findViewById(R.id.image_Loading).getVisibility());
@@ -166,7 +166,7 @@ public class PlayerTest {
     public void localRouteThenServerFallback() throws Exception {
         ActivityController<PlayerActivity> controller = open("{\"site\":\"ikan\",\"source_id\":\"i10101\"}");
         PlayerActivity player = controller.get();
-        assertEquals(Arrays.asList("SD"), player.moshiList_);
+        assertEquals(Arrays.asList("SD"), player.moshiNameList);
         assertEquals(1, player.clipSegments.size());
         assertEquals("http://acg.example/video/ikan/st/i10101?ts=1440", player.clipSegments.get(0)[0].getUrl());
         assertEquals("00:24:00", ((TextView) player.findViewById(R.id.text_Video_Duration)).getText().toString());
@@ -176,7 +176,7 @@ public class PlayerTest {
         // The local parser finds nothing for an episode without an id: the server parses the page.
         controller = open("{\"site\":\"ikan\",\"source_id\":\"\"}");
         player = controller.get();
-        assertEquals(1, player.danmakuCount);
+        assertEquals(1, player.parseRetryCount);
         assertEquals(3, player.clipSegments.size());
         assertTrue(player.videoView.isPlaying());
 
