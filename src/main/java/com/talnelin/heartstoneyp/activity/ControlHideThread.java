@@ -19,7 +19,7 @@ class ControlHideThread extends Thread {
             if(activity.hideCountdown > 0 && !activity.seekingFlag && !activity.controlsShowing) {
                 activity.hideCountdown = activity.hideCountdown - 1;
                 if(activity.hideCountdown == 0) {
-                    activity.mainHandler.sendEmptyMessage(0);
+                    activity.controlHideHandler.sendEmptyMessage(0);
                 }
             }
             // Interrupts are ignored; only activityClosing ends the loop.

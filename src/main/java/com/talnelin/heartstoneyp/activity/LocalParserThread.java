@@ -15,7 +15,7 @@ import org.json.JSONObject;
 
 /**
  * Parses on a background thread through the native parser. It adds one Clip array per data entry
- * to clipLists, then sends 2 to liveHandler, or -4 when the result does not parse.
+ * to clipLists, then sends 2 to parseHandler, or -4 when the result does not parse.
  */
 class LocalParserThread extends Thread {
     final PlayerActivity activity;
@@ -108,9 +108,9 @@ class LocalParserThread extends Thread {
             activity.moshiNameList.clear();
             activity.moshiNameList.addAll(labels);
             activity.clipSegments = clipLists;
-            activity.liveHandler.sendEmptyMessage(2);
+            activity.parseHandler.sendEmptyMessage(2);
         } else {
-            activity.liveHandler.sendEmptyMessage(-4);
+            activity.parseHandler.sendEmptyMessage(-4);
         }
         // Thread.run with no target Runnable does nothing.
         super.run();

@@ -68,9 +68,9 @@ class ParserResultCallback implements ResponseCallback {
                 activity.moshiNameList.addAll(labels);
                 // Set before message 2 so the handler sees these clips.
                 activity.clipSegments = clipLists;
-                activity.liveHandler.sendEmptyMessage(2);
+                activity.parseHandler.sendEmptyMessage(2);
             } else {
-                activity.liveHandler.sendEmptyMessage(-4);
+                activity.parseHandler.sendEmptyMessage(-4);
             }
         }
     }

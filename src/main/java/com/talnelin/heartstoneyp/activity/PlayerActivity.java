@@ -102,9 +102,9 @@ public class PlayerActivity extends BaseActivity implements View.OnTouchListener
 	private ImageView backButton;
 	int positionMinutes;
 	int hideCountdown;
-	Handler mainHandler;
-	private Thread positionThread;
-	private PlayerEventListener progressRunnable;
+	Handler controlHideHandler;
+	private Thread controlHideThread;
+	private PlayerEventListener playerEventListener;
 	int savedPlayMode;
 	String[] definitionNames;
 	int playMode;
@@ -170,11 +170,11 @@ public class PlayerActivity extends BaseActivity implements View.OnTouchListener
 	boolean unusedFlag = false;
 	int positionTotalSeconds;
 	int positionSeconds;
-	Handler liveHandler = new PlayerMessageHandler(this);
-	Handler postHandler = new ProgressHideHandler(this);
+	Handler parseHandler = new PlayerMessageHandler(this);
+	Handler volumeHideHandler = new VolumeHideHandler(this);
 	float touchDownX = 0, touchUpX = 0;
 	Handler hideHandler = new EmptyMessageHandler(this);
-	Runnable hideRunnable = new ControlHideRunnable(this);
+	Runnable hideRunnable = new VolumeHideRunnable(this);
 
 	final void showPlayButton() {
 		playView.setVisibility(View.VISIBLE);
@@ -478,8 +478,8 @@ public class PlayerActivity extends BaseActivity implements View.OnTouchListener
 
 		setScreenBrightness(brightnessLevel);
 		// A Thread can be started only once, so this method must not run twice on the same
-		// positionThread.
-		positionThread.start();
+		// controlHideThread.
+		controlHideThread.start();
 
 	}
 
@@ -594,9 +594,9 @@ public class PlayerActivity extends BaseActivity implements View.OnTouchListener
 	@Override
 	public final void onInitEvents() {
 		clickListener = new ControlClickListener(this);
-		mainHandler = new Handler(new ControlHideCallback(this));
-		positionThread = new ControlHideThread(this);
-		progressRunnable = new PlayerEventStub(this);
+		controlHideHandler = new Handler(new ControlHideCallback(this));
+		controlHideThread = new ControlHideThread(this);
+		playerEventListener = new PlayerEventStub(this);
 		videoPlayListener = new PlayerCallbackListener(this);
 
 		// Any earlier task is cancelled before it is replaced, so it stops running on a timer it

@@ -15,7 +15,7 @@ class ProgressTimer extends Thread {
         while (!player.activityClosing) {
             try {
                 Thread.sleep(1000);
-                player.postHandler.sendEmptyMessage(0);         //更新 进度条
+                player.volumeHideHandler.sendEmptyMessage(0);         //更新 进度条
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }

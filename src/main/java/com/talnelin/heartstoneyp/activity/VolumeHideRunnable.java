@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Hides the volume overlay; posted 3 s after the finger lifts.
  */
-class ControlHideRunnable implements Runnable {
+class VolumeHideRunnable implements Runnable {
     final PlayerActivity activity;
 
-    ControlHideRunnable(PlayerActivity playeractivity) {
+    VolumeHideRunnable(PlayerActivity playeractivity) {
         activity = playeractivity;
     }
 

@@ -4,9 +4,9 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
-class ProgressHideHandler extends Handler {
+class VolumeHideHandler extends Handler {
     final PlayerActivity activity;
-    ProgressHideHandler(PlayerActivity playeractivity) {
+    VolumeHideHandler(PlayerActivity playeractivity) {
         activity = playeractivity;
     }
     @Override
