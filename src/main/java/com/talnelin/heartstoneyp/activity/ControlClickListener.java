@@ -49,17 +49,17 @@ class ControlClickListener implements android.view.View.OnClickListener {
                     }
                 } else if (view.getId() == R.id.button_Danmaku_Post) {
                     activity.showPlayButton();
-                    activity.resetDanmaku();
+                    activity.openPostView();
                 } else if (view.getId() == R.id.button_Video_Pause) {
                     activity.setVideoMuted(true);
                     activity.pauseView.setVisibility(View.INVISIBLE);
                     activity.playView.setVisibility(View.VISIBLE);
                 } else if (view.getId() == R.id.button_Video_Play) {
-                    // An active gesture resets the play state before pausing.
-                    if (activity.gestureController.isPostViewVisible()) {
-                        activity.resetPlayState();
+                    // An open post view is closed before playback resumes.
+                    if (activity.postViewHelper.isPostViewVisible()) {
+                        activity.closePostView();
                     }
-                    activity.pauseVideo();
+                    activity.resumeVideo();
                     activity.pauseView.setVisibility(View.VISIBLE);
                     activity.playView.setVisibility(View.INVISIBLE);
                 } else if (view.getId() == R.id.button_Video_Ratio) {

@@ -10,13 +10,13 @@ class ControlHideThread extends Thread {
     @Override
     public final void run() {
         // Ticks once per second until activityClosing is set. The count drops only when not
-        // seeking and controlsShowing is false, and 0 is sent once, on reaching zero.
+        // seeking and the post view is closed, and 0 is sent once, on reaching zero.
         do
         {
             if(activity.activityClosing) {
                 break;
             }
-            if(activity.hideCountdown > 0 && !activity.seekingFlag && !activity.controlsShowing) {
+            if(activity.hideCountdown > 0 && !activity.seekingFlag && !activity.postViewOpen) {
                 activity.hideCountdown = activity.hideCountdown - 1;
                 if(activity.hideCountdown == 0) {
                     activity.controlHideHandler.sendEmptyMessage(0);

@@ -22,13 +22,13 @@ public class MessageReceiver extends BroadcastReceiver {
      public void onReceive(Context context, Intent intent) { 
      	//来自其他Activity的参数
          String msg=intent.getStringExtra("content");
-         // The post view is reset and playback paused, with both views switched, before the
+         // The post view is closed and playback resumed, with both views switched, before the
          // danmaku is fired.
          player.contentLayer.setVisibility(View.GONE);
-         if(player.gestureController.isPostViewVisible()) {
-        	 player.resetPlayState();
+         if(player.postViewHelper.isPostViewVisible()) {
+        	 player.closePostView();
          }
-         player.pauseVideo(); //暂停播放
+         player.resumeVideo(); //暂停播放
          player.pauseView.setVisibility(View.VISIBLE);
          player.playView.setVisibility(View.INVISIBLE);
 	     player.showDanmaku(msg, 5);                       //发射 弹幕

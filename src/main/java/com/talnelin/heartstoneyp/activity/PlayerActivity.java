@@ -77,7 +77,7 @@ public class PlayerActivity extends BaseActivity implements View.OnTouchListener
 	private int density;
 	private int halfWidth;
 	private int halfHeight;
-	PostViewHelper gestureController;
+	PostViewHelper postViewHelper;
 	int parseRetryCount;
 	private Timer positionTimer;
 	private TimerTask positionTask;
@@ -140,7 +140,7 @@ public class PlayerActivity extends BaseActivity implements View.OnTouchListener
 	int lastTouchX = -10000;
 	int lastTouchY = -10000;
 	boolean firstRun = true;
-	boolean controlsShowing = false;
+	boolean postViewOpen = false;
 	boolean activityClosing = false;
 	boolean gestureStarted = false;
 	String parseStatus = "";
@@ -181,9 +181,9 @@ public class PlayerActivity extends BaseActivity implements View.OnTouchListener
 		pauseView.setVisibility(View.INVISIBLE);
 	}
 
-	final void resetDanmaku() {
-		this.gestureController.showPostView();
-		controlsShowing = true;
+	final void openPostView() {
+		this.postViewHelper.showPostView();
+		postViewOpen = true;
 		seekingFlag = false;
 	}
 
@@ -422,13 +422,13 @@ public class PlayerActivity extends BaseActivity implements View.OnTouchListener
 
 	final void hideControlView() {
 		contentLayer.setVisibility(View.GONE);
-		resetPlayState();
+		closePostView();
 	}
 
-	final void resetPlayState() {
-		gestureController.clearInput();
-		gestureController.hidePostView();
-		controlsShowing = false;
+	final void closePostView() {
+		postViewHelper.clearInput();
+		postViewHelper.hidePostView();
+		postViewOpen = false;
 		seekingFlag = false;
 	}
 
@@ -487,9 +487,7 @@ public class PlayerActivity extends BaseActivity implements View.OnTouchListener
 		return loadingGif.getVisibility() == View.VISIBLE;
 	}
 
-	final void pauseVideo() {
-		// Despite its name, this calls videoView.resume(). Callers such as onBackPressed and
-		// onDanmakuPostSuccess rely on it to restart playback.
+	final void resumeVideo() {
 		videoView.resume();
 	}
 
@@ -569,8 +567,8 @@ public class PlayerActivity extends BaseActivity implements View.OnTouchListener
 		showToast(R.string.info_Danmaku_Post_Success);
 
 		showPauseButton();
-		resetPlayState();
-		pauseVideo();
+		closePostView();
+		resumeVideo();
 	}
 
 	@Override
@@ -675,11 +673,11 @@ public class PlayerActivity extends BaseActivity implements View.OnTouchListener
 		definitionNames = new String[] { "标清", "高清", "超清" };
 		density = (int) getResources().getDisplayMetrics().density;
 		seekingFlag = false;
-		controlsShowing = false;
+		postViewOpen = false;
 		activityClosing = false;
 		hideCountdown = 0;
 
-		gestureController = new PostViewHelper(this);
+		postViewHelper = new PostViewHelper(this);
 		windowHeight = getWindowManager().getDefaultDisplay().getHeight();
 		screenWidthFloat = getWindowManager().getDefaultDisplay().getWidth();
 		danmakuViews = new ArrayList<TextView>();// 弹幕视图
@@ -698,7 +696,7 @@ public class PlayerActivity extends BaseActivity implements View.OnTouchListener
 	@Override
 	public final void onLoadData() {
 		if (!PreferenceUtil.isEnabled(this)) {
-			resetPlayState();
+			closePostView();
 		}
 
 		showLoading(false);
@@ -798,10 +796,10 @@ public class PlayerActivity extends BaseActivity implements View.OnTouchListener
 
 		// While the post view is open, back closes it and resumes playback instead of leaving the
 		// player.
-		if (gestureController.isPostViewVisible()) {
+		if (postViewHelper.isPostViewVisible()) {
 			showPauseButton();
-			resetPlayState();
-			pauseVideo();
+			closePostView();
+			resumeVideo();
 
 		} else {
 			exitPlayer();
@@ -888,7 +886,7 @@ public class PlayerActivity extends BaseActivity implements View.OnTouchListener
 		super.onResume();
 
 		if ((videoView != null) && (videoView.isPaused()))
-			pauseVideo();
+			resumeVideo();
 	}
 
 	@Override

@@ -36,7 +36,7 @@ class RatioItemClickListener implements android.widget.AdapterView.OnItemClickLi
                 System.out.println("spend time:" + (System.currentTimeMillis() - currentTimeMillis));
                 activity.playMode = 0;
                 activity.modeText.setText(activity.getResources().getString(R.string.play_mode_standard));
-                activity.resetPlayState();
+                activity.closePostView();
                 activity.resetViews();
                 activity.videoView.setup(activity, activity.isSeekingTo(activity.playMode));
                 activity.videoView.setDataSegments(activity.currentClips());
@@ -56,7 +56,7 @@ class RatioItemClickListener implements android.widget.AdapterView.OnItemClickLi
                 System.out.println("spend time:" + (System.currentTimeMillis() - currentTimeMillis));
                 activity.playMode = 1;
                 activity.modeText.setText(activity.getResources().getString(R.string.play_mode_advance));
-                activity.resetPlayState();
+                activity.closePostView();
                 activity.resetViews();
                 activity.videoView.setup(activity, activity.isSeekingTo(activity.playMode));
                 activity.videoView.setDataSegments(activity.currentClips());
@@ -75,7 +75,7 @@ class RatioItemClickListener implements android.widget.AdapterView.OnItemClickLi
                 System.out.println("spend time:" + (System.currentTimeMillis() - currentTimeMillis));
                 activity.playMode = 2;
                 activity.modeText.setText(activity.getResources().getString(R.string.play_mode_super));
-                activity.resetPlayState();
+                activity.closePostView();
                 activity.resetViews();
                 activity.videoView.setup(activity, activity.isSeekingTo(activity.playMode));
                 activity.videoView.setDataSegments(activity.currentClips());

@@ -141,7 +141,7 @@ public class PlayerTest {
 
         // Back closes the open danmaku input and plays on; a second back leaves.
         player.findViewById(R.id.button_Danmaku_Post).performClick();
-        assertTrue(player.gestureController.isPostViewVisible());
+        assertTrue(player.postViewHelper.isPostViewVisible());
         for (int pass = 0; pass < 2; pass++) {
             player.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
             player.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
