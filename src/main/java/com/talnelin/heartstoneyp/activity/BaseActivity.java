@@ -43,9 +43,7 @@ public abstract class BaseActivity extends Activity implements ActivityInitSteps
      * 显示提示
      */
     public final void showToast(int textId) {
-        ToastManager toastManager = ToastManager.getInstance();
-        Context appContext = getAppContext();
-        toastManager.show(appContext, textId);
+        ToastManager.getInstance().show(getAppContext(), textId);
     }
 
     /**
