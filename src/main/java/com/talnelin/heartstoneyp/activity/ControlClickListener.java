@@ -1,7 +1,6 @@
 package com.talnelin.heartstoneyp.activity;
 
 import android.os.Handler;
-import android.view.LayoutInflater;
 import android.view.View;
 
 import com.valrerel.app.R;
@@ -31,14 +30,12 @@ class ControlClickListener implements android.view.View.OnClickListener {
                 activity.onBackPressed();
             } else if (view.getId() != R.id.text_Video_Name) {          
                 if (view.getId() == R.id.button_Video_Brightness) {
-                    PlayerActivity player = activity;
                     // Cycles 0, 1, 2, 3, then back to 0: 3 + 1 = 4 resets to 0.
-                    int c = player.playState;
-                    player.playState = c + 1;
-                    if (activity.playState > 3) {
-                        activity.playState = 0;
+                    activity.brightnessLevel++;
+                    if (activity.brightnessLevel > 3) {
+                        activity.brightnessLevel = 0;
                     }
-                    activity.setScreenBrightness(activity.playState);
+                    activity.setScreenBrightness(activity.brightnessLevel);
                 } else if (view.getId() == R.id.text_Video_Position || 
                            view.getId() == R.id.seekBar || 
                            view.getId() == R.id.text_Video_Duration) {
@@ -52,28 +49,26 @@ class ControlClickListener implements android.view.View.OnClickListener {
                     }
                 } else if (view.getId() == R.id.button_Danmaku_Post) {
                     activity.showPlayButton();
-                    activity.resetDanmaku();
+                    activity.openPostView();
                 } else if (view.getId() == R.id.button_Video_Pause) {
                     activity.setVideoMuted(true);
                     activity.pauseView.setVisibility(View.INVISIBLE);
                     activity.playView.setVisibility(View.VISIBLE);
                 } else if (view.getId() == R.id.button_Video_Play) {
-                    // An active gesture resets the play state before pausing.
-                    if (activity.gestureController.isPostViewVisible()) {
-                        activity.resetPlayState();
+                    // An open post view is closed before playback resumes.
+                    if (activity.postViewHelper.isPostViewVisible()) {
+                        activity.closePostView();
                     }
-                    activity.pauseVideo();
+                    activity.resumeVideo();
                     activity.pauseView.setVisibility(View.VISIBLE);
                     activity.playView.setVisibility(View.INVISIBLE);
                 } else if (view.getId() == R.id.button_Video_Ratio) {
-                    PlayerActivity player2 = activity;
                     // Alternates 0 and 1: 1 + 1 = 2 resets to 0.
-                    int c = player2.retryCount;
-                    player2.retryCount = c + 1;
-                    if (activity.retryCount > 1) {
-                        activity.retryCount = 0;
+                    activity.ratioMode++;
+                    if (activity.ratioMode > 1) {
+                        activity.ratioMode = 0;
                     }
-                    activity.videoView.setRatio(activity.retryCount);
+                    activity.videoView.setRatio(activity.ratioMode);
                 } else if (view.getId() == R.id.button_Danmaku_Off) {
                     activity.danmakuOffView.setVisibility(View.GONE);
                     activity.danmakuOnView.setVisibility(View.VISIBLE);
@@ -84,7 +79,6 @@ class ControlClickListener implements android.view.View.OnClickListener {
                     // Any open popup is closed before it is shown again, offset 45 and 20 pixels
                     // from the button.
                     activity.toggleMoshiPopup();
-                    LayoutInflater.from(activity);
                     View view2 = activity.findViewById(R.id.button_Video__Moshi);
                     view2.getLocationOnScreen(new int[2]);
                     activity.moshiPopup.showAsDropDown(view2, 45, 20);

@@ -77,8 +77,8 @@ public class PlayerActivity extends BaseActivity implements View.OnTouchListener
 	private int density;
 	private int halfWidth;
 	private int halfHeight;
-	PostViewHelper gestureController;
-	int danmakuCount;
+	PostViewHelper postViewHelper;
+	int parseRetryCount;
 	private Timer positionTimer;
 	private TimerTask positionTask;
 	private int minutes;
@@ -100,12 +100,12 @@ public class PlayerActivity extends BaseActivity implements View.OnTouchListener
 	private GifView loadingGif;
 	View loadingMask;
 	private ImageView backButton;
-	int lastPosition;
+	int positionMinutes;
 	int hideCountdown;
-	Handler mainHandler;
-	private Thread positionThread;
-	private PlayerEventListener progressRunnable;
-	int playMode2;
+	Handler controlHideHandler;
+	private Thread controlHideThread;
+	private PlayerEventListener playerEventListener;
+	int savedPlayMode;
 	String[] definitionNames;
 	int playMode;
 	SeekBar seekBar;
@@ -116,7 +116,7 @@ public class PlayerActivity extends BaseActivity implements View.OnTouchListener
 	TextView positionText;
 	private TextView seekText;
 	private int totalHours;
-	int pendingValue;
+	int positionHours;
 	int displayWidth;
 	RelativeLayout volumeGestureLayout;
 	TextView volumePercentText;
@@ -136,13 +136,13 @@ public class PlayerActivity extends BaseActivity implements View.OnTouchListener
 	FrameLayout danmakuLayout;
 	String acIdValue;
 	Handler uiHandler;
-	int playState = 0;
+	int brightnessLevel = 0;
 	int lastTouchX = -10000;
 	int lastTouchY = -10000;
 	boolean firstRun = true;
-	boolean controlsShowing = false;
+	boolean postViewOpen = false;
 	boolean activityClosing = false;
-	boolean resumeFlag = false;
+	boolean gestureStarted = false;
 	String parseStatus = "";
 	long lastSeekTime = -1L;
 	boolean seekingFlag = false;
@@ -157,33 +157,33 @@ public class PlayerActivity extends BaseActivity implements View.OnTouchListener
 	private String videoName = "";
 	boolean exitRequested = false;
 	boolean gestureHandled = false;
-	int screenWidth = 0;
+	int scrollDirection = 0;
 	int screenPixelWidth = 0;
 	int screenPixelHeight = 0;
-	List<String> moshiList_ = new ArrayList<String>();
+	List<String> moshiNameList = new ArrayList<String>();
 	int moshiIndex = 0;
 	boolean danmakuOn = true;
-	int retryCount = 0;
+	int ratioMode = 0;
 	boolean seekFinished = false;
-	boolean liveStream = false;
+	boolean playStarted = false;
 	boolean autoPlay = true;
 	boolean unusedFlag = false;
-	int volumeLevel;
-	int pendingSeek;
-	Handler liveHandler = new PlayerMessageHandler(this);
-	Handler postHandler = new ProgressHideHandler(this);
+	int positionTotalSeconds;
+	int positionSeconds;
+	Handler parseHandler = new PlayerMessageHandler(this);
+	Handler volumeHideHandler = new VolumeHideHandler(this);
 	float touchDownX = 0, touchUpX = 0;
 	Handler hideHandler = new EmptyMessageHandler(this);
-	Runnable hideRunnable = new ControlHideRunnable(this);
+	Runnable hideRunnable = new VolumeHideRunnable(this);
 
 	final void showPlayButton() {
 		playView.setVisibility(View.VISIBLE);
 		pauseView.setVisibility(View.INVISIBLE);
 	}
 
-	final void resetDanmaku() {
-		this.gestureController.showPostView();
-		controlsShowing = true;
+	final void openPostView() {
+		this.postViewHelper.showPostView();
+		postViewOpen = true;
 		seekingFlag = false;
 	}
 
@@ -235,9 +235,9 @@ public class PlayerActivity extends BaseActivity implements View.OnTouchListener
 		}
 	}
 
-	private void requestClips(String key, long timestamp, String openId, ArrayList<Clip[]> list) {
+	private void requestClips(String url, long timestamp, String sign, ArrayList<Clip[]> list) {
 
-		new VideoParseApi(this).parse(key, timestamp, openId, new ParserResultCallback(this, list));
+		new VideoParseApi(this).parse(url, timestamp, sign, new ParserResultCallback(this, list));
 
 	}
 
@@ -261,19 +261,19 @@ public class PlayerActivity extends BaseActivity implements View.OnTouchListener
 		// brightness. Levels 1 to 3 force full, half and a tenth.
 		case 0:
 			params.screenBrightness = -1F;
-			setBrightnessIcon(2130837526);
+			setBrightnessIcon(R.drawable.ic_player_brightness_auto);
 			break;
 		case 1:
 			params.screenBrightness = 1F;
-			setBrightnessIcon(2130837527);
+			setBrightnessIcon(R.drawable.ic_player_brightness_high);
 			break;
 		case 2:
 			params.screenBrightness = 0.5F;
-			setBrightnessIcon(2130837529);
+			setBrightnessIcon(R.drawable.ic_player_brightness_middle);
 			break;
 		case 3:
 			params.screenBrightness = 0.1F;
-			setBrightnessIcon(2130837528);
+			setBrightnessIcon(R.drawable.ic_player_brightness_low);
 			break;
 		}
 		getWindow().setAttributes(params);
@@ -302,8 +302,8 @@ public class PlayerActivity extends BaseActivity implements View.OnTouchListener
 		this.brightnessView.setImageResource(iconRes);
 	}
 
-	final void setRatioIcon(int paramInt) {
-		ratioView.setImageResource(paramInt);
+	final void setRatioIcon(int iconRes) {
+		ratioView.setImageResource(iconRes);
 
 	}
 
@@ -331,34 +331,34 @@ public class PlayerActivity extends BaseActivity implements View.OnTouchListener
 	private void initViews() {
 		gestureDetector = new GestureDetector(this,
 				new PlayerGestureListener(this));
-		danmakuOffView = ((ImageView) findViewById(R.id.button_Danmaku_Off));
-		danmakuOnView = ((ImageView) findViewById(R.id.button_Danmaku_On));
-		danmakuPostView = ((ImageView) findViewById(R.id.button_Danmaku_Post));
-		brightnessView = ((ImageView) findViewById(R.id.button_Video_Brightness));
-		infoView = ((ImageView) findViewById(R.id.button_Video_Info));
-		modeText = ((TextView) findViewById(R.id.button_Video__Moshi));
-		pauseView = ((ImageView) findViewById(R.id.button_Video_Pause));
-		playView = ((ImageView) findViewById(R.id.button_Video_Play));
-		ratioView = ((ImageView) findViewById(R.id.button_Video_Ratio));
-		contentLayer = (findViewById(R.id.contentLayer));
-		controlView = ((FrameLayout) findViewById(R.id.controlView));
+		danmakuOffView = (ImageView) findViewById(R.id.button_Danmaku_Off);
+		danmakuOnView = (ImageView) findViewById(R.id.button_Danmaku_On);
+		danmakuPostView = (ImageView) findViewById(R.id.button_Danmaku_Post);
+		brightnessView = (ImageView) findViewById(R.id.button_Video_Brightness);
+		infoView = (ImageView) findViewById(R.id.button_Video_Info);
+		modeText = (TextView) findViewById(R.id.button_Video__Moshi);
+		pauseView = (ImageView) findViewById(R.id.button_Video_Pause);
+		playView = (ImageView) findViewById(R.id.button_Video_Play);
+		ratioView = (ImageView) findViewById(R.id.button_Video_Ratio);
+		contentLayer = findViewById(R.id.contentLayer);
+		controlView = (FrameLayout) findViewById(R.id.controlView);
 		controlView.setOnTouchListener(this);
-		urlText = ((TextView) findViewById(R.id.video_url_tv));
-		loadingGif = ((GifView) findViewById(R.id.image_Loading));
-		playModeGif = ((GifView) findViewById(R.id.iv_play_mode_change));
-		loadingMask = (findViewById(R.id.image_Loading_Mask));
-		backButton = ((ImageView) findViewById(R.id.button_Back));
-		seekBar = ((SeekBar) findViewById(R.id.seekBar));
-		durationText = ((TextView) findViewById(R.id.text_Video_Duration));
-		infoText = ((TextView) findViewById(R.id.text_Video_Info));
-		videoNameText = ((TextView) findViewById(R.id.text_Video_Name));
-		positionText = ((TextView) findViewById(R.id.text_Video_Position));
-		seekText = ((TextView) findViewById(R.id.text_Video_Seek));
-		videoView = ((VideoView) findViewById(R.id.videoView));
-		videoInfoView = (findViewById(R.id.video_Info));
-		bitRateText = ((TextView) findViewById(R.id.video_Info_BitRate));
-		frameRateText = ((TextView) findViewById(R.id.video_Info_FrameRate));
-		resolutionText = ((TextView) findViewById(R.id.video_Info_Resolution));
+		urlText = (TextView) findViewById(R.id.video_url_tv);
+		loadingGif = (GifView) findViewById(R.id.image_Loading);
+		playModeGif = (GifView) findViewById(R.id.iv_play_mode_change);
+		loadingMask = findViewById(R.id.image_Loading_Mask);
+		backButton = (ImageView) findViewById(R.id.button_Back);
+		seekBar = (SeekBar) findViewById(R.id.seekBar);
+		durationText = (TextView) findViewById(R.id.text_Video_Duration);
+		infoText = (TextView) findViewById(R.id.text_Video_Info);
+		videoNameText = (TextView) findViewById(R.id.text_Video_Name);
+		positionText = (TextView) findViewById(R.id.text_Video_Position);
+		seekText = (TextView) findViewById(R.id.text_Video_Seek);
+		videoView = (VideoView) findViewById(R.id.videoView);
+		videoInfoView = findViewById(R.id.video_Info);
+		bitRateText = (TextView) findViewById(R.id.video_Info_BitRate);
+		frameRateText = (TextView) findViewById(R.id.video_Info_FrameRate);
+		resolutionText = (TextView) findViewById(R.id.video_Info_Resolution);
 
 		// 音量手势
 		volumeGestureLayout = (RelativeLayout) findViewById(R.id.gesture_volume_layout);
@@ -375,7 +375,7 @@ public class PlayerActivity extends BaseActivity implements View.OnTouchListener
 
 	final void startPlayback() {
 		if (currentClips() != null) {
-			videoView.setup(this, isSeekingTo(playMode2));
+			videoView.setup(this, isSeekingTo(savedPlayMode));
 			videoView.setDataSegments(currentClips());
 			videoView.open();
 
@@ -422,13 +422,13 @@ public class PlayerActivity extends BaseActivity implements View.OnTouchListener
 
 	final void hideControlView() {
 		contentLayer.setVisibility(View.GONE);
-		resetPlayState();
+		closePostView();
 	}
 
-	final void resetPlayState() {
-		gestureController.clearInput();
-		gestureController.hidePostView();
-		controlsShowing = false;
+	final void closePostView() {
+		postViewHelper.clearInput();
+		postViewHelper.hidePostView();
+		postViewOpen = false;
 		seekingFlag = false;
 	}
 
@@ -476,10 +476,10 @@ public class PlayerActivity extends BaseActivity implements View.OnTouchListener
 		// onInitEvents, or schedule throws IllegalStateException.
 		positionTimer.schedule(positionTask, 0, 1000);
 
-		setScreenBrightness(playState);
+		setScreenBrightness(brightnessLevel);
 		// A Thread can be started only once, so this method must not run twice on the same
-		// positionThread.
-		positionThread.start();
+		// controlHideThread.
+		controlHideThread.start();
 
 	}
 
@@ -487,9 +487,7 @@ public class PlayerActivity extends BaseActivity implements View.OnTouchListener
 		return loadingGif.getVisibility() == View.VISIBLE;
 	}
 
-	final void pauseVideo() {
-		// Despite its name, this calls videoView.resume(). Callers such as onBackPressed and
-		// onDanmakuPostSuccess rely on it to restart playback.
+	final void resumeVideo() {
 		videoView.resume();
 	}
 
@@ -517,18 +515,18 @@ public class PlayerActivity extends BaseActivity implements View.OnTouchListener
 	}
 
 	public void showDanmaku(String danmakuText, int duration) {
-		LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(
-				-1, -2);
-		localLayoutParams.setMargins(2, 2, 2, 2);
+		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
+				LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+		layoutParams.setMargins(2, 2, 2, 2);
 		TextView textView = new TextView(this);// 创建新的弹幕对象
-		textView.setLayoutParams(localLayoutParams);// 布局控制
+		textView.setLayoutParams(layoutParams);// 布局控制
 		textView.setText(danmakuText);
 		textView.setTextSize(36.0f);// 设置字体大小
 		textView.setTextColor(Color.rgb(255, 0, 0));// 设置字体颜色
 		// The Y offset is rounded from 100 to 400 inclusive. The text slides from the screen's
 		// right edge to x = 0.
-		float f = (float) Math.round(Math.random() * 300.0D + 100.0D);// 随机数产生弹幕的Y坐标
-		TranslateAnimation translateAnimation = new TranslateAnimation(screenWidthFloat, 0.0F, f, f);
+		float y = Math.round(Math.random() * 300.0D + 100.0D);// 随机数产生弹幕的Y坐标
+		TranslateAnimation translateAnimation = new TranslateAnimation(screenWidthFloat, 0.0F, y, y);
 		// Duration is given in seconds and the animation takes milliseconds.
 		translateAnimation.setDuration(duration * 1000);// 设置弹幕的动作时间
 		textView.setAnimation(translateAnimation);
@@ -551,9 +549,9 @@ public class PlayerActivity extends BaseActivity implements View.OnTouchListener
 					.start();
 		} else {
 			// The same timestamp goes into both the hash and the request, so the two agree.
-			long Value = System.currentTimeMillis();
-			String vkey = HashUtil.hash(videoUrl + Value + "YOUR_API_SECRET");
-			requestClips(videoUrl, Value, vkey, parsedClips);
+			long timestamp = System.currentTimeMillis();
+			String vkey = HashUtil.hash(videoUrl + timestamp + "YOUR_API_SECRET");
+			requestClips(videoUrl, timestamp, vkey, parsedClips);
 		}
 	}
 
@@ -569,8 +567,8 @@ public class PlayerActivity extends BaseActivity implements View.OnTouchListener
 		showToast(R.string.info_Danmaku_Post_Success);
 
 		showPauseButton();
-		resetPlayState();
-		pauseVideo();
+		closePostView();
+		resumeVideo();
 	}
 
 	@Override
@@ -594,9 +592,9 @@ public class PlayerActivity extends BaseActivity implements View.OnTouchListener
 	@Override
 	public final void onInitEvents() {
 		clickListener = new ControlClickListener(this);
-		mainHandler = new Handler(new ControlHideCallback(this));
-		positionThread = new ControlHideThread(this);
-		progressRunnable = new PlayerEventStub(this);
+		controlHideHandler = new Handler(new ControlHideCallback(this));
+		controlHideThread = new ControlHideThread(this);
+		playerEventListener = new PlayerEventStub(this);
 		videoPlayListener = new PlayerCallbackListener(this);
 
 		// Any earlier task is cancelled before it is replaced, so it stops running on a timer it
@@ -606,14 +604,14 @@ public class PlayerActivity extends BaseActivity implements View.OnTouchListener
 		}
 
 		positionTask = new ProgressPollTask(this);
-		uiHandler = new Handler(new PlayerMessageHandler2(this));
+		uiHandler = new Handler(new PlayerUiCallback(this));
 
 		// Registered once, as onDestroy unregisters it once.
 		this.postReceiver = new MessageReceiver(this);
 		// The receiver listens for the "danmupostok" broadcast.
-		IntentFilter localIntentFilter2 = new IntentFilter();
-		localIntentFilter2.addAction("danmupostok");
-		this.registerReceiver(this.postReceiver, localIntentFilter2);
+		IntentFilter filter = new IntentFilter();
+		filter.addAction("danmupostok");
+		this.registerReceiver(this.postReceiver, filter);
 	}
 
 	@Override
@@ -675,11 +673,11 @@ public class PlayerActivity extends BaseActivity implements View.OnTouchListener
 		definitionNames = new String[] { "标清", "高清", "超清" };
 		density = (int) getResources().getDisplayMetrics().density;
 		seekingFlag = false;
-		controlsShowing = false;
+		postViewOpen = false;
 		activityClosing = false;
 		hideCountdown = 0;
 
-		gestureController = new PostViewHelper(this);
+		postViewHelper = new PostViewHelper(this);
 		windowHeight = getWindowManager().getDefaultDisplay().getHeight();
 		screenWidthFloat = getWindowManager().getDefaultDisplay().getWidth();
 		danmakuViews = new ArrayList<TextView>();// 弹幕视图
@@ -698,12 +696,12 @@ public class PlayerActivity extends BaseActivity implements View.OnTouchListener
 	@Override
 	public final void onLoadData() {
 		if (!PreferenceUtil.isEnabled(this)) {
-			resetPlayState();
+			closePostView();
 		}
 
 		showLoading(false);
 
-		if (!videoView.initialize(this, isSeekingTo(playMode2))) {
+		if (!videoView.initialize(this, isSeekingTo(savedPlayMode))) {
 			videoPlayListener.onError(-2);
 		}
 
@@ -730,15 +728,15 @@ public class PlayerActivity extends BaseActivity implements View.OnTouchListener
 		System.out.println("onInitView acId:" + acIdValue);
 
 		if (vvi != null) {
-			playMode2 = vvi.getPlayMode();
+			savedPlayMode = vvi.getPlayMode();
 			// A stored mode of -1 is treated as standard definition. Values other than 0 to 2 are
 			// kept but leave the label unchanged.
-			if (playMode2 == -1) {
-				playMode2 = 0;
+			if (savedPlayMode == -1) {
+				savedPlayMode = 0;
 			}
-			playMode = playMode2;
+			playMode = savedPlayMode;
 
-			switch (playMode2) {
+			switch (savedPlayMode) {
 			case 0:
 				modeText.setText(getResources().getString(
 						R.string.play_mode_standard));
@@ -786,10 +784,10 @@ public class PlayerActivity extends BaseActivity implements View.OnTouchListener
 	// 获取弹出框扩展码率名称
 	public List<String> getMoshiNames() {
 		// Returns null rather than an empty list when no extended definitions are known.
-		if (moshiList_.size() == 0)
+		if (moshiNameList.size() == 0)
 			return null;
 		else
-			return moshiList_;
+			return moshiNameList;
 	}
 
 	@Override
@@ -798,10 +796,10 @@ public class PlayerActivity extends BaseActivity implements View.OnTouchListener
 
 		// While the post view is open, back closes it and resumes playback instead of leaving the
 		// player.
-		if (gestureController.isPostViewVisible()) {
+		if (postViewHelper.isPostViewVisible()) {
 			showPauseButton();
-			resetPlayState();
-			pauseVideo();
+			closePostView();
+			resumeVideo();
 
 		} else {
 			exitPlayer();
@@ -888,7 +886,7 @@ public class PlayerActivity extends BaseActivity implements View.OnTouchListener
 		super.onResume();
 
 		if ((videoView != null) && (videoView.isPaused()))
-			pauseVideo();
+			resumeVideo();
 	}
 
 	@Override

@@ -4,7 +4,7 @@ import com.valrerel.app.R;
 import com.jalnorix.bbs.util.ReceiverUtil;
 import com.talnelin.heartstoneyp.db.model.VideoBreakPointInfo;
 import com.talnelin.heartstoneyp.db.VideoBreakPointDao;
-import com.talnelin.heartstoneyp.interfaces.PlayerCallback;
+import com.talnelin.heartstoneyp.listener.PlayerCallback;
 
 class PlayerCallbackListener implements PlayerCallback {
     final PlayerActivity activity;
@@ -23,16 +23,16 @@ class PlayerCallbackListener implements PlayerCallback {
 
     @Override
     public final void onError(int i) {
-        // Errors other than -4 and -3 go to server parsing: two retries while danmakuCount is 0 or
+        // Errors other than -4 and -3 go to server parsing: two retries while parseRetryCount is 0 or
         // 1, then a toast, the exit notice, and finish with the counter reset.
         if (i != -4 && i != -3) {
             activity.setResult(i);
-            if (activity.danmakuCount < 2) {
+            if (activity.parseRetryCount < 2) {
                 activity.playMode = 0;
                 activity.parseVideo("服务器解析", "服务器解析");
-                activity.danmakuCount++;
+                activity.parseRetryCount++;
             } else {
-                activity.danmakuCount = 0;
+                activity.parseRetryCount = 0;
                 ReceiverUtil.showToast(activity, "视频解析失败");
                 ReceiverUtil.notifyExit(activity, activity.videoUrl);
                 activity.finish();
@@ -40,17 +40,15 @@ class PlayerCallbackListener implements PlayerCallback {
         } else {
             // For -4 and -3, step down one mode, e.g. 2 to 1. Dropping from 0 to -1 falls back to
             // server parsing instead.
-            PlayerActivity plA = this.activity;
-            int c = plA.playMode;
-            plA.playMode = c - 1;
+            activity.playMode--;
             if (activity.playMode == -1) {
                 activity.setResult(i);
-                if (activity.danmakuCount < 2) {
+                if (activity.parseRetryCount < 2) {
                     activity.playMode = 0;
                     activity.parseVideo("服务器解析", "服务器解析");
-                    activity.danmakuCount++;
+                    activity.parseRetryCount++;
                 } else {
-                    activity.danmakuCount = 0;
+                    activity.parseRetryCount = 0;
                     ReceiverUtil.showToast(activity, "视频解析失败");
                     ReceiverUtil.notifyExit(activity, activity.videoUrl);
                     activity.finish();
@@ -58,15 +56,13 @@ class PlayerCallbackListener implements PlayerCallback {
             } else {
                 // Dragging in mode 1 drops one more step, e.g. 2 to 1, then to 0.
                 if (activity.playMode == 1 && activity.seekingFlag) {
-                    PlayerActivity player = activity;
-                    int pM = player.playMode;
-                    player.playMode = pM - 1;
+                    activity.playMode--;
                 }
-                // liveStream stays false until the first onPlay. Before that, the failure goes
+                // playStarted stays false until the first onPlay. Before that, the failure goes
                 // into the status text; after it, a toast shows it.
-                if (!activity.liveStream) {
+                if (!activity.playStarted) {
                     // definitionNames is indexed by playMode, which is at least 0 on this path.
-                    activity.parseStatus = new StringBuilder(String.valueOf(activity.parseStatus)).append(activity.getString(R.string.parse_fail)).append(String.format(activity.getString(R.string.start_parse_mode), activity.definitionNames[activity.playMode])).toString();
+                    activity.parseStatus = activity.parseStatus + activity.getString(R.string.parse_fail) + String.format(activity.getString(R.string.start_parse_mode), activity.definitionNames[activity.playMode]);
                     activity.infoText.setText(activity.parseStatus);
                 } else {
                     activity.showToast("解码失败！" + String.format(activity.getString(R.string.start_parse_mode), activity.definitionNames[activity.playMode]));
@@ -106,10 +102,10 @@ class PlayerCallbackListener implements PlayerCallback {
     public final void onPlay() {
         VideoBreakPointInfo videBreakInfo;
         System.out.println("onPlay getVideoDuration:" + activity.videoView.player.getDuration());
-        // liveStream doubles as a first-play flag. Only the first onPlay starts the timer, shows
+        // playStarted is set by the first onPlay. Only the first onPlay starts the timer, shows
         // metadata and, with autoPlay, restores the saved break point.
-        if (!activity.liveStream) {
-            activity.liveStream = true;
+        if (!activity.playStarted) {
+            activity.playStarted = true;
             activity.startPositionTimer();
             activity.videoView.notifyStarted();
             activity.showVideoMetadata();

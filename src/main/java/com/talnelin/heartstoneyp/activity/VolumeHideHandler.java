@@ -2,10 +2,11 @@ package com.talnelin.heartstoneyp.activity;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
-class ProgressHideHandler extends Handler {
+class VolumeHideHandler extends Handler {
     final PlayerActivity activity;
-    ProgressHideHandler(PlayerActivity playeractivity) {
+    VolumeHideHandler(PlayerActivity playeractivity) {
         activity = playeractivity;
     }
     @Override
@@ -13,9 +14,8 @@ class ProgressHideHandler extends Handler {
         super.handleMessage(message);
         switch(message.what) {
             case 0:
-                // Message 0 hides the volume overlay. 4 is View.INVISIBLE, so the overlay keeps
-                // its layout space.
-                activity.volumeGestureLayout.setVisibility(4);
+                // Message 0 hides the volume overlay. INVISIBLE keeps its layout space.
+                activity.volumeGestureLayout.setVisibility(View.INVISIBLE);
                 break;
 
             default:
