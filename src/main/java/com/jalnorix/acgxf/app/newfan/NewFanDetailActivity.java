@@ -499,12 +499,12 @@ public class NewFanDetailActivity extends BaseActivity {
     }
 
     /**
-     * Requests the first pageSize (20) comments by order. The result goes to CommentListCallback2.
+     * Requests the first pageSize (20) comments by order. The result goes to HotCommentListCallback.
      */
     final void loadReplies() {
         LoadingDialog.show(context, "获取内容中...", true);
         service.requestPostCommentsByOrder(bbsid, pageSize,
-                new CommentListCallback2(this));
+                new HotCommentListCallback(this));
     }
 
     private void showCommentDialog() {

@@ -10,10 +10,10 @@ import com.jalnorix.bbs.widget.LoadingDialog;
 /**
  * Fills hotReplays from the response and shows the comment button only when the list is empty.
  */
-class CommentListCallback2 implements ResponseCallback {
+class HotCommentListCallback implements ResponseCallback {
     final NewFanDetailActivity activity;
 
-    CommentListCallback2(NewFanDetailActivity activity) {
+    HotCommentListCallback(NewFanDetailActivity activity) {
         this.activity = activity;
     }
 
