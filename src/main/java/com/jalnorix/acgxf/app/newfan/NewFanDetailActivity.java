@@ -28,6 +28,7 @@ import com.valrerel.app.BaseActivity;
 import com.valrerel.app.MainApp;
 import com.valrerel.app.util.ToastUtil;
 import com.valrerel.app.widget.MyGridView;
+import com.jalnorix.acgxf.R;
 import com.jalnorix.acgxf.app.AppConfig;
 import com.jalnorix.acgxf.app.MainActivity;
 import com.jalnorix.acgxf.app.adapter.NewFanEpisodeAdapter;
@@ -82,37 +83,37 @@ public class NewFanDetailActivity extends BaseActivity {
     int remainingComments;
     boolean noMoreComments;
 
-    @ViewId(id = 2131296476)
+    @ViewId(id = R.id.newfan_detail_thumb)
     private ImageView thumbImage;
 
-    @ViewId(id = 2131296473)
+    @ViewId(id = R.id.newfan_detail_desc)
     private TextView descView;
-    @ViewId(id = 2131296474)
+    @ViewId(id = R.id.newfan_detail_cast)
     private TextView castView;
-    @ViewId(id = 2131296475)
+    @ViewId(id = R.id.newfan_detail_info)
     private TextView infoView;
 
-    @ViewId(id = 2131296479)
+    @ViewId(id = R.id.newfan_detail_rating)
     RatingBar ratingBar;
-    @ViewId(id = 2131296483)
+    @ViewId(id = R.id.newfan_detail_my_rating)
     RatingBar userRatingBar;
-    @ViewId(id = 2131296481)
+    @ViewId(id = R.id.newfan_detail_my_rating_layout)
     LinearLayout infoLayout;
 
-    @ViewId(id = 2131296488)
+    @ViewId(id = R.id.newfan_detail_episode_grid)
     private MyGridView videoGrid;
-    @ViewId(id = 2131296485)
+    @ViewId(id = R.id.newfan_detail_episode_toggle)
     private TextView episodeToggle;// 分集
-    @ViewId(id = 2131296487)
+    @ViewId(id = R.id.newfan_detail_more)
     ImageView moreButton;
     private int episodeId;
 
     private final String historyFileName = "play_history.xml";
 
-    @ViewId(id = 2131296477)
+    @ViewId(id = R.id.newfan_detail_collect)
     private ImageView collectButton;// 收藏
 
-    @ViewId(id = 2131296486)
+    @ViewId(id = R.id.newfan_detail_sort_layout)
     LinearLayout sortLayout;
     int commentTabOffset;
     int currentSortCount;
@@ -151,12 +152,12 @@ public class NewFanDetailActivity extends BaseActivity {
     boolean commentsLoaded = false;
     boolean replyRequested = false;
 
-    @ViewId(id = 2131296490)
+    @ViewId(id = R.id.newfan_detail_tab_all)
     TextView shareButton;
-    @ViewId(id = 2131296491)
+    @ViewId(id = R.id.newfan_detail_tab_indicator)
     View divider;
 
-    @ViewId(id = 2131296489)
+    @ViewId(id = R.id.newfan_detail_tab_hot)
     TextView commentCountView;
 
     private TextView titleView;
@@ -188,7 +189,7 @@ public class NewFanDetailActivity extends BaseActivity {
         infoView.setText(String.format("\n类型：%s\n开播时间：%s", detail.type,
                 detail.start_time));
 
-        ImageLoader.display(thumbImage, detail.thumb, 2130837806);
+        ImageLoader.display(thumbImage, detail.thumb, R.drawable.newfan_detail_default_cover);
 
         countView.setText(detail.stars_count + "人");
         scoreView.setText(String.format("总评分(%s)：", detail.stars));
@@ -325,10 +326,10 @@ public class NewFanDetailActivity extends BaseActivity {
             // The first tab is drawn in the selected colour and the others in the normal one.
             if (i > 0) {
                 textView.setTextColor(context.getResources().getColor(
-                        2131427346));
+                        R.color.sort_tab_normal));
             } else {
                 textView.setTextColor(context.getResources().getColor(
-                        2131427372));
+                        R.color.sort_tab_selected));
             }
             textView.setGravity(Gravity.CENTER);
             textView.setPadding(24, 8, 24, 8);
@@ -364,7 +365,7 @@ public class NewFanDetailActivity extends BaseActivity {
                         textView, detail, sort));
                 View view = new View(context);
                 view.setLayoutParams(lineParams);
-                view.setBackgroundResource(2130837540);
+                view.setBackgroundResource(R.drawable.newfan_sort_divider);
                 sortLayout.addView(view);
                 sortLayout.addView(textView);
             }
@@ -417,22 +418,22 @@ public class NewFanDetailActivity extends BaseActivity {
                 new RefreshReceiver(this));
     }
 
-    @ViewId(id = 2131296478)
+    @ViewId(id = R.id.newfan_detail_score)
     TextView scoreView;
-    @ViewId(id = 2131296482)
+    @ViewId(id = R.id.newfan_detail_my_rating_label)
     TextView ratingLabel;
-    @ViewId(id = 2131296484)
+    @ViewId(id = R.id.newfan_detail_rate)
     TextView starsLabel;
-    @ViewId(id = 2131296480)
+    @ViewId(id = R.id.newfan_detail_count)
     TextView countView;
 
     private void initViews() {
-        listView = (PullToRefreshListView) findViewById(2131296493);
-        titleView = (TextView) findViewById(2131296494);
+        listView = (PullToRefreshListView) findViewById(R.id.newfan_detail_list);
+        titleView = (TextView) findViewById(R.id.newfan_detail_comment_bar);
         titleView.setText(shareTitles[new Random().nextInt(shareTitles.length)]);
 
         service = new NewFanConnector(this);
-        View header = View.inflate(this, 2130903069, null);
+        View header = View.inflate(this, R.layout.activity_newfan_detail_header, null);
         ViewInjector.inject(this, header);
         commentCountView.getViewTreeObserver().addOnPreDrawListener(
                 new LayoutPreDrawListener(this));
@@ -509,13 +510,13 @@ public class NewFanDetailActivity extends BaseActivity {
 
     private void showCommentDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        View view = View.inflate(this, 2130903130, null);
+        View view = View.inflate(this, R.layout.dialog_newfan_rating, null);
         Button sureButton = (Button) view
-                .findViewById(2131296775);
+                .findViewById(R.id.rating_ok);
         Button cancelButton = (Button) view
-                .findViewById(2131296747);
+                .findViewById(R.id.rating_cancel);
         RatingBar ratingBar = (RatingBar) view
-                .findViewById(2131296773);
+                .findViewById(R.id.rating_bar);
         ratingBar.setOnRatingBarChangeListener(new MinRatingListener(this));
         sureButton.setOnClickListener(new RatingSubmitListener(this, ratingBar));
         cancelButton.setOnClickListener(new DismissDialogListener(this));
@@ -680,13 +681,13 @@ public class NewFanDetailActivity extends BaseActivity {
         }
     }
 
-    @ViewId(id = 2131296492)
+    @ViewId(id = R.id.newfan_detail_no_reply)
     TextView commentButton;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903070);
+        setContentView(R.layout.activity_newfan_detail);
         context = this;
         // Reads the intent extras that the rest of the screen relies on: url for loading, bbsid
         // for comments, collection and history, and title for display and sharing.

@@ -3,6 +3,7 @@ package com.jalnorix.acgxf.app.newfan;
 import android.view.View;
 import android.widget.TextView;
 
+import com.jalnorix.acgxf.R;
 import com.jalnorix.acgxf.app.entity.NewFanDetailEntity;
 
 import java.util.ArrayList;
@@ -34,9 +35,9 @@ class TypeFilterListener implements View.OnClickListener {
                 // A label matches when its text contains the clicked label's tag, so more than one
                 // label can match.
                 if (tv.getText().toString().contains((label.getTag().toString()))) {
-                    tv.setTextColor(activity.context.getResources().getColor(2131427372));
+                    tv.setTextColor(activity.context.getResources().getColor(R.color.sort_tab_selected));
                 } else {
-                    tv.setTextColor(activity.context.getResources().getColor(2131427346));
+                    tv.setTextColor(activity.context.getResources().getColor(R.color.sort_tab_normal));
                 }
             }
         }
