@@ -44,9 +44,9 @@ class CommentListCallback implements ResultCallback {
 				activity.remainingComments = ((Replay) activity.replays.get(0)).Floor - activity.pageSize;
 			}
 			// Stays visible only when the list came back empty.
-			activity.commentButton.setVisibility(View.GONE);
+			activity.noReplyView.setVisibility(View.GONE);
 			if (result.List.size() == 0 && result.List.size() == 0) {
-				activity.commentButton.setVisibility(View.VISIBLE);
+				activity.noReplyView.setVisibility(View.VISIBLE);
 			}
 		}
 	}

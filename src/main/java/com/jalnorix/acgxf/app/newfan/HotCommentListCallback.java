@@ -8,7 +8,7 @@ import com.jalnorix.bbs.http.response.CommentListResponse;
 import com.jalnorix.bbs.widget.LoadingDialog;
 
 /**
- * Fills hotReplays from the response and shows the comment button only when the list is empty.
+ * Fills hotReplays from the response and shows the no-reply label only when the list is empty.
  */
 class HotCommentListCallback implements ResponseCallback {
     final NewFanDetailActivity activity;
@@ -35,10 +35,10 @@ class HotCommentListCallback implements ResponseCallback {
                     activity.replayAdapter.setItems(activity.hotReplays);
                 }
                 activity.replayAdapter.notifyDataSetChanged();
-                // The button is hidden by default and shown again only for an empty result.
-                activity.commentButton.setVisibility(View.GONE);
+                // The label is hidden by default and shown again only for an empty result.
+                activity.noReplyView.setVisibility(View.GONE);
                 if (result.List.size() == 0) {
-                    activity.commentButton.setVisibility(View.VISIBLE);
+                    activity.noReplyView.setVisibility(View.VISIBLE);
                 }
             }
         }

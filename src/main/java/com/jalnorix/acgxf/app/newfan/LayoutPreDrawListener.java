@@ -13,13 +13,13 @@ class LayoutPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
     @Override
     public boolean onPreDraw() {
         // Runs once: removing itself first keeps later frames from resizing the divider again.
-        activity.commentCountView.getViewTreeObserver().removeOnPreDrawListener(this);
+        activity.hotRepliesTab.getViewTreeObserver().removeOnPreDrawListener(this);
 
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) activity.divider.getLayoutParams();
-        params.width = activity.commentCountView.getWidth();
-        params.leftMargin = activity.commentCountView.getLeft();
+        params.width = activity.hotRepliesTab.getWidth();
+        params.leftMargin = activity.hotRepliesTab.getLeft();
         activity.divider.setLayoutParams(params);
-        activity.commentTabOffset = activity.commentCountView.getWidth();
+        activity.commentTabOffset = activity.hotRepliesTab.getWidth();
 
         // Returning false cancels this frame, so the next draw uses the new divider params.
         return false;

@@ -153,14 +153,14 @@ public class NewFanDetailActivity extends BaseActivity {
     boolean replyRequested = false;
 
     @ViewId(id = R.id.newfan_detail_tab_all)
-    TextView shareButton;
+    TextView allRepliesTab;
     @ViewId(id = R.id.newfan_detail_tab_indicator)
     View divider;
 
     @ViewId(id = R.id.newfan_detail_tab_hot)
-    TextView commentCountView;
+    TextView hotRepliesTab;
 
-    private TextView titleView;
+    private TextView commentBar;
 
     boolean autoPlay = false;
     boolean rated;
@@ -296,7 +296,7 @@ public class NewFanDetailActivity extends BaseActivity {
         // fields.
         TitleBar.getInstance().setShareInfo(shareInfo, shareInfoTimeline);
 
-        replayAdapter.setReplyListener(new DetailIntentCallback(this));
+        replayAdapter.setReplyListener(new ReplyShareListener(this));
     }
 
     /**
@@ -429,15 +429,15 @@ public class NewFanDetailActivity extends BaseActivity {
 
     private void initViews() {
         listView = (PullToRefreshListView) findViewById(R.id.newfan_detail_list);
-        titleView = (TextView) findViewById(R.id.newfan_detail_comment_bar);
-        titleView.setText(shareTitles[new Random().nextInt(shareTitles.length)]);
+        commentBar = (TextView) findViewById(R.id.newfan_detail_comment_bar);
+        commentBar.setText(shareTitles[new Random().nextInt(shareTitles.length)]);
 
         service = new NewFanConnector(this);
         View header = View.inflate(this, R.layout.activity_newfan_detail_header, null);
         ViewInjector.inject(this, header);
-        commentCountView.getViewTreeObserver().addOnPreDrawListener(
+        hotRepliesTab.getViewTreeObserver().addOnPreDrawListener(
                 new LayoutPreDrawListener(this));
-        commentCountView.setSelected(true);
+        hotRepliesTab.setSelected(true);
         // Pull-to-refresh starts disabled.
         listView.setMode(PullToRefreshBase.Mode.DISABLED);
         ((ListView) listView.getRefreshableView()).addHeaderView(header);
@@ -450,9 +450,9 @@ public class NewFanDetailActivity extends BaseActivity {
         TitleBar.getInstance().showPanelThree();
         TitleBar.getInstance().setTitle(title);
         listView.setOnRefreshListener(new PullRefreshListener(this));
-        titleView.setOnClickListener(new OpenCommentListener(this));
-        commentCountView.setOnClickListener(new TabSelectListener(this));
-        shareButton.setOnClickListener(new TabClickListener(this));
+        commentBar.setOnClickListener(new OpenCommentListener(this));
+        hotRepliesTab.setOnClickListener(new TabSelectListener(this));
+        allRepliesTab.setOnClickListener(new TabClickListener(this));
     }
 
     /**
@@ -672,7 +672,7 @@ public class NewFanDetailActivity extends BaseActivity {
                 } else
                     loadReplies();
             } else {
-                commentButton.setVisibility(View.GONE);
+                noReplyView.setVisibility(View.GONE);
                 replays.add(0, replay);
                 replayAdapter.setItems(replays);
                 replayAdapter.notifyDataSetChanged();
@@ -682,7 +682,7 @@ public class NewFanDetailActivity extends BaseActivity {
     }
 
     @ViewId(id = R.id.newfan_detail_no_reply)
-    TextView commentButton;
+    TextView noReplyView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

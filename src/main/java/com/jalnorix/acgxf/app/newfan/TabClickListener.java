@@ -17,9 +17,9 @@ class TabClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (!activity.shareButton.isSelected()) {
-			activity.shareButton.setSelected(true);
-			activity.commentCountView.setSelected(false);
+		if (!activity.allRepliesTab.isSelected()) {
+			activity.allRepliesTab.setSelected(true);
+			activity.hotRepliesTab.setSelected(false);
 			activity.animateOffset(activity.replayTab, activity.commentTabOffset);
 			// The stored offset is used as the animation start on the next switch.
 			activity.replayTab = activity.commentTabOffset;

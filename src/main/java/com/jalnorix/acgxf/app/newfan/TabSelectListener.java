@@ -12,11 +12,11 @@ class TabSelectListener implements View.OnClickListener {
     @Override
     public void onClick(View tabView) {
         // Does nothing when the reply tab is already selected.
-        if (!activity.commentCountView.isSelected()) {
+        if (!activity.hotRepliesTab.isSelected()) {
             activity.listView.setMode(com.handmark.pulltorefresh.library.l.DISABLED);
 
-            activity.commentCountView.setSelected(true);
-            activity.shareButton.setSelected(false);
+            activity.hotRepliesTab.setSelected(true);
+            activity.allRepliesTab.setSelected(false);
             activity.animateOffset(activity.replayTab, 0);
             activity.replayTab = 0;
             // On the first visit with no replies, they load once; replyRequested blocks repeats,

@@ -3,10 +3,10 @@ package com.jalnorix.acgxf.app.newfan;
 import com.jalnorix.acgxf.app.adapter.ReplyClickListener;
 import com.jalnorix.acgxf.app.util.ShareHelper;
 
-class DetailIntentCallback implements ReplyClickListener {
+class ReplyShareListener implements ReplyClickListener {
     final NewFanDetailActivity activity;
 
-    DetailIntentCallback(NewFanDetailActivity activity) {
+    ReplyShareListener(NewFanDetailActivity activity) {
         this.activity = activity;
     }
 
