@@ -95,7 +95,7 @@ public class NewFanCommentActivity extends BaseActivity {
 	private final View.OnClickListener inputClickListener = new View.OnClickListener() {
 
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			expressionLayout.setVisibility(View.GONE);
 		}
 	};
@@ -152,7 +152,7 @@ public class NewFanCommentActivity extends BaseActivity {
 	}
 
 	// 初始化
-	private void initTracking() {
+	private void bindViewsAndTitleBar() {
 		a_2.a(this);
 		TitleBar.getInstance().init(this);
 		TitleBar.getInstance().showPanelOne();
@@ -239,7 +239,7 @@ public class NewFanCommentActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_newfan_comment);
-		initTracking();
+		bindViewsAndTitleBar();
 		// Reads the Intent extras that submitComment later depends on, and creates imageAdapter
 		// before any click can reach it.
 		initViews();

@@ -14,7 +14,6 @@ import android.view.animation.TranslateAnimation;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -440,10 +439,10 @@ public class NewFanDetailActivity extends BaseActivity {
         hotRepliesTab.setSelected(true);
         // Pull-to-refresh starts disabled.
         listView.setMode(PullToRefreshBase.Mode.DISABLED);
-        ((ListView) listView.getRefreshableView()).addHeaderView(header);
+        listView.getRefreshableView().addHeaderView(header);
 
-        ((ListView) listView.getRefreshableView()).setDivider(null);
-        ((ListView) listView.getRefreshableView()).setDividerHeight(0);
+        listView.getRefreshableView().setDivider(null);
+        listView.getRefreshableView().setDividerHeight(0);
         // TitleBar is a shared instance, so it is bound to this activity here and again in
         // onResume.
         TitleBar.getInstance().init(this);
@@ -676,7 +675,7 @@ public class NewFanDetailActivity extends BaseActivity {
                 replays.add(0, replay);
                 replayAdapter.setItems(replays);
                 replayAdapter.notifyDataSetChanged();
-                ((ListView) listView.getRefreshableView()).setSelection(0);
+                listView.getRefreshableView().setSelection(0);
             }
         }
     }

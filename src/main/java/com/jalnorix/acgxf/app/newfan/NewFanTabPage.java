@@ -3,7 +3,6 @@ package com.jalnorix.acgxf.app.newfan;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.ListView;
 
 import com.b.a.a_2;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -52,13 +51,13 @@ public class NewFanTabPage extends TabPageView {
 	EmptyDataLayout emptyLayout;
 
 	private void setupListView() {
-		((ListView) listView.getRefreshableView()).setDivider(null);
-		((ListView) listView.getRefreshableView()).setDividerHeight(0);
+		listView.getRefreshableView().setDivider(null);
+		listView.getRefreshableView().setDividerHeight(0);
 		listView.getLoadingLayoutProxy().setRefreshingLabel("\u4eba\u5bb6\u6b63\u5728\u52aa\u529b\u52a0\u8f7d\u561b~ (\u2267\u03c9\u2266*)");
 		listView.getLoadingLayoutProxy().setPullLabel("\u4e0b\u62c9\u5237\u65b0...");
 		listView.getLoadingLayoutProxy().setReleaseLabel("\u677e\u5f00\u5237\u65b0...");
 		listView.setOnRefreshListener(new ListRefreshListener(this));
-		((ListView) listView.getRefreshableView()).setOnItemClickListener(new NewFanItemClickListener(this));
+		listView.getRefreshableView().setOnItemClickListener(new NewFanItemClickListener(this));
 	}
 
 	/**
@@ -67,13 +66,12 @@ public class NewFanTabPage extends TabPageView {
 	final NewFanEntity fetchList() {
 		// Returns cached data, if any, right away. The network result arrives later in
 		// NewFanListCallback.
-		NewFanEntity cacheData = apiClient.requestNewFanList(listKey, new NewFanListCallback(this));
-		return cacheData;
+		return apiClient.requestNewFanList(listKey, new NewFanListCallback(this));
 	}
 
 	@Override
 	public View createView(LayoutInflater inflater) {
-		rootView = (View) inflater.inflate(R.layout.activity_new_fan, null);
+		rootView = inflater.inflate(R.layout.activity_new_fan, null);
 		a_2.a(this, rootView);
 		// Runs after inflation and the call above, since it uses listView.
 		setupListView();

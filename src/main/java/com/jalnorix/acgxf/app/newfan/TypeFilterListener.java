@@ -34,7 +34,7 @@ class TypeFilterListener implements View.OnClickListener {
                 TextView tv = (TextView) activity.sortLayout.getChildAt(i);
                 // A label matches when its text contains the clicked label's tag, so more than one
                 // label can match.
-                if (tv.getText().toString().contains((label.getTag().toString()))) {
+                if (tv.getText().toString().contains(label.getTag().toString())) {
                     tv.setTextColor(activity.context.getResources().getColor(R.color.sort_tab_selected));
                 } else {
                     tv.setTextColor(activity.context.getResources().getColor(R.color.sort_tab_normal));
