@@ -14,8 +14,8 @@ import com.jalnorix.acgxf.app.R;
 public class AboutActivity extends BaseActivity implements View.OnClickListener {
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.acgxf_home_about_activity);
 
 		ImageView close = (ImageView) findViewById(R.id.acgxf_home_about_close);

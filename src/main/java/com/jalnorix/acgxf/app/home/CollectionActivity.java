@@ -40,8 +40,8 @@ public class CollectionActivity extends BaseActivity {
     FavoriteNewFanStore favorites;
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         context = this;
         deleteReceiver = new CollectionDeleteReceiver(this);
         // Registered before the layout is set and unregistered in onDestroy, so the two calls must

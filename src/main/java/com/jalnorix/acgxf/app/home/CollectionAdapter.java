@@ -32,17 +32,17 @@ class CollectionAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int i) {
-		return activity.favorites == null ? null : activity.favorites.getFan(i);
+	public Object getItem(int position) {
+		return activity.favorites == null ? null : activity.favorites.getFan(position);
 	}
 
 	@Override
-	public long getItemId(int i) {
-		return i;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override
-	public View getView(int i, View view, ViewGroup viewgroup) {
+	public View getView(int position, View view, ViewGroup parent) {
 		CollectionViewHolder holder;
 		if (view == null) {
 			holder = new CollectionViewHolder(activity);
@@ -56,7 +56,7 @@ class CollectionAdapter extends BaseAdapter {
 			holder = (CollectionViewHolder) view.getTag();
 		}
 		// Reaching this line means getCount was above zero, so favorites is non-null.
-		NewFan fan = activity.favorites.getFan(i);
+		NewFan fan = activity.favorites.getFan(position);
 		ImageLoader.display(holder.image, fan.img, R.drawable.acgxf_defualt_small_plus);
 		holder.title.setText(fan.title);
 		holder.info.setText(fan.video_info);

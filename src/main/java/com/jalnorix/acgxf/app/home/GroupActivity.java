@@ -32,8 +32,8 @@ public class GroupActivity extends BaseActivity {
 	List<HobbyGroups> groups = new ArrayList<HobbyGroups>();
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.bbs_demo_four_list_activity);
 		context = this;
 		listView = (PullToRefreshListView) findViewById(R.id.fans_list);

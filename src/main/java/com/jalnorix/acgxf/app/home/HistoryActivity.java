@@ -40,8 +40,8 @@ public class HistoryActivity extends BaseActivity implements AdapterView.OnItemC
 	private HistoryDeleteReceiver deleteReceiver;
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.acgxf_fans_list_activiry);
 		activity = this;
 		deleteReceiver = new HistoryDeleteReceiver(this);

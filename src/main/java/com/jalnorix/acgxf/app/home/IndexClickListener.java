@@ -9,13 +9,13 @@ class IndexClickListener implements android.view.View.OnClickListener {
     final PersonCenterActivity activity;
     final int index;
 
-    IndexClickListener(PersonCenterActivity activity, int i) {
+    IndexClickListener(PersonCenterActivity activity, int index) {
         this.activity = activity;
-        index = i;
+        this.index = index;
     }
 
     @Override
     public void onClick(View v) {
-        ReceiverUtil.sendIndex(activity.activity, (new StringBuilder()).append(index).toString());
+        ReceiverUtil.sendIndex(activity.activity, String.valueOf(index));
     }
 }

@@ -47,8 +47,8 @@ public class PersonCenterActivity extends BaseActivity implements View.OnClickLi
 	TextView cacheSizeView;
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.acgxf_home_personcenter_activity);
 		activity = this;
 		// The later steps all use the views looked up here, so this call must come first.
@@ -132,7 +132,7 @@ public class PersonCenterActivity extends BaseActivity implements View.OnClickLi
 	/**
 	 * Bound to the cache-clear row; it runs CacheClearTask.
 	 */
-	private void logout() {
+	private void clearCache() {
 		new CacheClearTask(this).execute();
 	}
 
@@ -192,7 +192,7 @@ public class PersonCenterActivity extends BaseActivity implements View.OnClickLi
 			activity.startActivity(intent);
 			break;
 		case R.id.acgxf_home_personcenter_cacheclear:
-			logout();
+			clearCache();
 			break;
 		case R.id.acgxf_home_personcenter_favorite:
 			intent = new Intent(activity, CollectionActivity.class);
