@@ -32,29 +32,26 @@ class ArticleLoadTask extends AsyncTask<String, Void, byte[]> {
     }
 
     @Override
-    protected byte[] doInBackground(String[] objArr) {
+    protected byte[] doInBackground(String[] urls) {
 
-        String str = SettingsUtil.getInstance().getString("image_load", "wifi");
+        String imageLoad = SettingsUtil.getInstance().getString("image_load", "wifi");
         String[] allValues = activity.getResources().getStringArray(R.array.image_load_array_values);
         Map map = null;
         for (int i = 0; i < allValues.length; i++) {
-            if (str.equals("auto")) {
+            if (imageLoad.equals("auto")) {
                 map = null;
-            } else if (str.equals("wifi")) {
+            } else if (imageLoad.equals("wifi")) {
                 if (!(((MainApp) activity.getApplication()).getNetworkType() == 0 || ((MainApp) activity.getApplication()).getNetworkType() == 1)) {
                     map = new HashMap();
                     map.put("img", "off");
                 }
-            } else if (str.equals("hand")) {
+            } else if (imageLoad.equals("hand")) {
                 map = new HashMap();
                 map.put("img", "off");
             }
         }
-        String[] strArr = objArr;
-        int length = strArr.length;
-        for (int i2 = 0; i2 < length; i2++) {
-            String obj = strArr[i2];
-            activity.loader = new HttpLoader(activity.activity, obj.replace(" ", "-"), map);
+        for (String url : urls) {
+            activity.loader = new HttpLoader(activity.activity, url.replace(" ", "-"), map);
         }
         return activity.loader.load();
     }
@@ -64,18 +61,18 @@ class ArticleLoadTask extends AsyncTask<String, Void, byte[]> {
         renderArticle(result);
     }
 
-    protected void renderArticle(byte[] paramArrayOfByte) {
-        String str1 = "";
+    protected void renderArticle(byte[] data) {
+        String baseUrl = "";
         String content = "网络不给力，请稍候再试！";
         HtmlPage localHtmlPage = null;
-        if (paramArrayOfByte != null) {
+        if (data != null) {
             j gson = new j();
-            String str2 = new String(paramArrayOfByte);
+            String str2 = new String(data);
             try {
                 localHtmlPage = gson.a(str2, HtmlPage.class);
                 if (localHtmlPage != null && localHtmlPage.html != null) {
                     content = localHtmlPage.html;
-                    str1 = localHtmlPage.baseUrl;
+                    baseUrl = localHtmlPage.baseUrl;
                 }
             } catch (ab e) {
                 e.printStackTrace();
@@ -85,28 +82,25 @@ class ArticleLoadTask extends AsyncTask<String, Void, byte[]> {
             }
         }
         // Point script and style references at the bundled assets
-        String str3 = content.replace("app.css", "file:///android_asset/assets/app.css");
-        String str4 = (str3).replace("app.js", "file:///android_asset/assets/app.js");
-        content = str4.replace("jquery-2.1.0.min.js", "file:///android_asset/assets/jquery-2.1.0.min.js");
+        content = content.replace("app.css", "file:///android_asset/assets/app.css");
+        content = content.replace("app.js", "file:///android_asset/assets/app.js");
+        content = content.replace("jquery-2.1.0.min.js", "file:///android_asset/assets/jquery-2.1.0.min.js");
         content = content.replace("jquery.lazyload.min.js", "file:///android_asset/assets/jquery.lazyload.min.js");
         if (localHtmlPage != null) {
             // 设置分享
-            ShareInfoEntity localShareInfoEntity1 = new ShareInfoEntity();
-            ShareInfoEntity localShareInfoEntity2 = new ShareInfoEntity();
-            String str5 = localHtmlPage.shareimg;
-            localShareInfoEntity1.Image = str5;
-            System.out.println("page.shareimg:" + str5);
-            localShareInfoEntity1.Title = localHtmlPage.title;
-            localShareInfoEntity1.Text = localHtmlPage.sharetext;
-            localShareInfoEntity1.Url = str1;
-            str5 = localHtmlPage.shareimg;
-            localShareInfoEntity2.Image = str5;
-            localShareInfoEntity2.Title = localHtmlPage.title;
-            localShareInfoEntity2.Text = localHtmlPage.sharetext;
-            localShareInfoEntity2.Url = str1;
-            TitleBar localTitleBar = TitleBar.getInstance();
-            localTitleBar.setShareInfo(localShareInfoEntity1, localShareInfoEntity2);
+            ShareInfoEntity shareInfo = new ShareInfoEntity();
+            ShareInfoEntity shareInfoAlt = new ShareInfoEntity();
+            shareInfo.Image = localHtmlPage.shareimg;
+            System.out.println("page.shareimg:" + localHtmlPage.shareimg);
+            shareInfo.Title = localHtmlPage.title;
+            shareInfo.Text = localHtmlPage.sharetext;
+            shareInfo.Url = baseUrl;
+            shareInfoAlt.Image = localHtmlPage.shareimg;
+            shareInfoAlt.Title = localHtmlPage.title;
+            shareInfoAlt.Text = localHtmlPage.sharetext;
+            shareInfoAlt.Url = baseUrl;
+            TitleBar.getInstance().setShareInfo(shareInfo, shareInfoAlt);
         }
-        activity.webView.loadDataWithBaseURL(str1, content, "text/html", "utf-8", null);
+        activity.webView.loadDataWithBaseURL(baseUrl, content, "text/html", "utf-8", null);
     }
 }

@@ -29,22 +29,22 @@ public class ArticleTabsPage extends BaseTabPage implements View.OnClickListener
     private int currentIndex = 0;
     private NewsListFragment listFragment;
     private SpecialListFragment specialFragment;
-    private FragmentActivity fragmentManager;
+    private FragmentActivity fragmentActivity;
 
 
-    public ArticleTabsPage(MyTabPage paramMyTabPage, Context paramActivity) {
-        super(paramMyTabPage, paramActivity);
+    public ArticleTabsPage(MyTabPage tabPage, Context context) {
+        super(tabPage, context);
     }
 
-    private void initViews(View paramView) {
-        this.pager = ((MyViewPager) paramView.findViewById(R.id.pager));
+    private void initViews(View view) {
+        this.pager = (MyViewPager) view.findViewById(R.id.pager);
         this.fragments = new ArrayList();
         this.listFragment = new NewsListFragment();
         this.specialFragment = new SpecialListFragment();
 
         this.fragments.add(this.listFragment);
         this.fragments.add(this.specialFragment);
-        this.pager.setAdapter(new FragmentListPagerAdapter(this.fragmentManager
+        this.pager.setAdapter(new FragmentListPagerAdapter(this.fragmentActivity
                 .getSupportFragmentManager(), this.fragments));
         this.pager.setCurrentItem(0);
     }
@@ -55,16 +55,15 @@ public class ArticleTabsPage extends BaseTabPage implements View.OnClickListener
     }
 
     @Override
-    public View createView(LayoutInflater paramLayoutInflater) {
-        View localView = paramLayoutInflater.inflate(R.layout.activity_article_tab_page, null);
-        this.rootView = localView;
+    public View createView(LayoutInflater inflater) {
+        this.rootView = inflater.inflate(R.layout.activity_article_tab_page, null);
         return this.rootView;
     }
 
     @Override
     public void initView() {
-        this.fragmentManager = ((FragmentActivity) this.host);
-        this.tabBar = ((LinearLayout) this.rootView.findViewById(R.id.tab_news_bar));
+        this.fragmentActivity = (FragmentActivity) this.host;
+        this.tabBar = (LinearLayout) this.rootView.findViewById(R.id.tab_news_bar);
         this.tabFirst = this.rootView.findViewById(R.id.tab_news_first);
         this.tabSecond = this.rootView.findViewById(R.id.tab_news_second);
         initViews(this.rootView);
@@ -72,24 +71,24 @@ public class ArticleTabsPage extends BaseTabPage implements View.OnClickListener
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
 
-        int i = 0;
+        int tab = 0;
 
-        switch (paramView.getId()) {
+        switch (view.getId()) {
             case R.id.tab_news_first:
-                i = 1;
+                tab = 1;
                 this.tabBar.setBackgroundResource(R.drawable.tab_news_bar_first_bg);
                 break;
             case R.id.tab_news_second:
-                i = 2;
+                tab = 2;
                 this.tabBar.setBackgroundResource(R.drawable.tab_news_bar_second_bg);
 
                 break;
         }
 
-        if (i > 0) {
-            this.currentIndex = (i - 1);
+        if (tab > 0) {
+            this.currentIndex = tab - 1;
             this.pager.setCurrentItem(this.currentIndex);
         }
 

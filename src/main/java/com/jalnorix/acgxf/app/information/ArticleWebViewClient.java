@@ -27,55 +27,55 @@ class ArticleWebViewClient extends WebViewClient {
     public boolean shouldOverrideUrlLoading(WebView webView, String url) {
         if (!("" == url || url == null)) {
             if (url.startsWith("api://")) {
-                String url2 = url;
+                String articleUrl = url;
                 try {
-                    url2 = URLDecoder.decode(url2.replace("api://", ""), "utf-8");
+                    articleUrl = URLDecoder.decode(articleUrl.replace("api://", ""), "utf-8");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 Intent intent = new Intent(activity.activity, ArticleInfoActivity.class);
-                intent.putExtra("url", url2);
+                intent.putExtra("url", articleUrl);
                 activity.startActivity(intent);
             } else if (url.startsWith("img://")) {
-                String url3 = url;
+                String imageUrl = url;
                 try {
-                    url3 = URLDecoder.decode(url3.replace("img://", ""), "utf-8");
+                    imageUrl = URLDecoder.decode(imageUrl.replace("img://", ""), "utf-8");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 Intent intent = new Intent(activity.activity, ImageActivity.class);
-                intent.putExtra("url", url3);
+                intent.putExtra("url", imageUrl);
                 activity.startActivity(intent);
             } else if (url.startsWith("tq://") || url.startsWith("http://tq.portal.example/")) {
-                String url4 = url;
-                if (url4.startsWith("tq://")) {
+                String tqUrl = url;
+                if (tqUrl.startsWith("tq://")) {
                     try {
-                        url4 = URLDecoder.decode(url4.replace("tq://", ""), "utf-8");
+                        tqUrl = URLDecoder.decode(tqUrl.replace("tq://", ""), "utf-8");
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 }
-                LinkUtil.openTqLink(activity.activity, url4);
+                LinkUtil.openTqLink(activity.activity, tqUrl);
             } else if (url.startsWith("video://") || (url.startsWith("http://v.youku.com/") && url.endsWith("/v.m3u8"))) {
-                String url5 = url;
-                if (url5.startsWith("video://")) {
+                String videoUrl = url;
+                if (videoUrl.startsWith("video://")) {
                     try {
-                        url5 = URLDecoder.decode(url5.replace("video://", ""), "utf-8");
+                        videoUrl = URLDecoder.decode(videoUrl.replace("video://", ""), "utf-8");
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 }
-                LinkUtil.playVideo(activity.activity, url5);
+                LinkUtil.playVideo(activity.activity, videoUrl);
             } else if (url.contains("api.portal.example")) {
                 Intent intent = new Intent(activity.activity, ArticleInfoActivity.class);
                 intent.putExtra("url", url);
                 activity.startActivity(intent);
             } else if (url.contains("bbs.portal.example")) {
                 if (!url.contains("thread")) {
-                    int iId = Integer.parseInt(Uri.parse(url).getLastPathSegment().replaceAll("^\\D*(\\d+).*$", "$1"));
-                    Intent intent7 = new Intent(activity.activity, FourmListActivity.class);
-                    intent7.putExtra("id", iId);
-                    activity.startActivity(intent7);
+                    int forumId = Integer.parseInt(Uri.parse(url).getLastPathSegment().replaceAll("^\\D*(\\d+).*$", "$1"));
+                    Intent intent = new Intent(activity.activity, FourmListActivity.class);
+                    intent.putExtra("id", forumId);
+                    activity.startActivity(intent);
                 } else {
                     ReceiverUtil.openThread(activity.activity, url);
                 }
@@ -96,14 +96,14 @@ class ArticleWebViewClient extends WebViewClient {
     }
 
     @Override
-    public void onPageStarted(WebView webView, String str, Bitmap bitmap) {
-        super.onPageStarted(webView, str, bitmap);
+    public void onPageStarted(WebView view, String url, Bitmap favicon) {
+        super.onPageStarted(view, url, favicon);
     }
 
     @Override
-    public void onReceivedError(WebView myWebView, int i, String str, String url1) {
+    public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
         activity.emptyLayout.setVisibility(View.VISIBLE);
         activity.webView.setVisibility(View.GONE);
-        super.onReceivedError(myWebView, i, str, url1);
+        super.onReceivedError(view, errorCode, description, failingUrl);
     }
 }
