@@ -13,10 +13,10 @@ import com.jalnorix.bbs.widget.LoadingDialog;
 class NewsFirstLoadCallback implements ResultCallback {
 	final NewsListFragment fragment;
 
-	NewsFirstLoadCallback(NewsListFragment newslistfragment)
+	NewsFirstLoadCallback(NewsListFragment fragment)
 	{
 		super();
-		fragment = newslistfragment;
+		this.fragment = fragment;
 	}
 
 	@Override
@@ -32,7 +32,7 @@ class NewsFirstLoadCallback implements ResultCallback {
 			{
 				if (newsListJson.posts != null)
 				{
-					ReceiverUtil.log((new StringBuilder()).append(newsListJson.posts.size()).append("").toString());
+					ReceiverUtil.log(newsListJson.posts.size() + "");
 					// Only a non-empty result replaces the list. Otherwise refreshList falls back
 					// to cached items or shows the empty layout.
 					if (newsListJson.posts.size() > 0)

@@ -13,10 +13,10 @@ import com.jalnorix.bbs.util.ReceiverUtil;
 class NewsLoadMoreCallback implements ResultCallback {
 	final NewsListFragment fragment;
 	
-	NewsLoadMoreCallback(NewsListFragment newslistfragment)
+	NewsLoadMoreCallback(NewsListFragment fragment)
 	{
 		super();
-		fragment = newslistfragment;
+		this.fragment = fragment;
 	}
 	
 	@Override
@@ -36,7 +36,7 @@ class NewsLoadMoreCallback implements ResultCallback {
 						fragment.totalPages = newsListJson.pages;
 					}
 					
-					ReceiverUtil.log((new StringBuilder()).append(newsListJson.posts.size()).append("").toString());
+					ReceiverUtil.log(newsListJson.posts.size() + "");
 					// Example: pages=3 allows two loads, with pageIndex going 1 to 2 to 3, then
 					// "没有更多数据了". An empty page leaves pageIndex unchanged.
 					if (fragment.pageIndex < fragment.totalPages) {

@@ -15,10 +15,10 @@ import com.jalnorix.bbs.util.ReceiverUtil;
 class NewsRefreshCallback implements ResultCallback {
 	final NewsListFragment fragment;
 	
-	NewsRefreshCallback(NewsListFragment newslistfragment)
+	NewsRefreshCallback(NewsListFragment fragment)
 	{
 		super();
-		fragment = newslistfragment;
+		this.fragment = fragment;
 	}
 
 	@Override

@@ -13,10 +13,10 @@ class SpecialFirstLoadCallback implements ResultCallback {
 	 */
 	final SpecialListFragment fragment;
 	
-	SpecialFirstLoadCallback(SpecialListFragment speciallistfragment)
+	SpecialFirstLoadCallback(SpecialListFragment fragment)
 	{
 		super();
-		fragment = speciallistfragment;
+		this.fragment = fragment;
 	}
 	
 	@Override

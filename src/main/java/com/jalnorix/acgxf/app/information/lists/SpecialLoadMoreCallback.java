@@ -13,10 +13,10 @@ import com.jalnorix.bbs.util.ReceiverUtil;
 class SpecialLoadMoreCallback implements ResultCallback {
 	final SpecialListFragment fragment;
 	
-	SpecialLoadMoreCallback(SpecialListFragment speciallistfragment)
+	SpecialLoadMoreCallback(SpecialListFragment fragment)
 	{
 		super();
-		fragment = speciallistfragment;
+		this.fragment = fragment;
 	}
 	
 	@Override

@@ -15,10 +15,10 @@ import com.jalnorix.bbs.util.ReceiverUtil;
 class SpecialRefreshCallback implements ResultCallback {
 	final SpecialListFragment fragment;
 	
-	SpecialRefreshCallback(SpecialListFragment speciallistfragment)
+	SpecialRefreshCallback(SpecialListFragment fragment)
 	{
 		super();
-		fragment = speciallistfragment;
+		this.fragment = fragment;
 	}
 	
 	@Override
@@ -36,7 +36,7 @@ class SpecialRefreshCallback implements ResultCallback {
             		fragment.specialCount = 0;
             	if (speciaListJson.posts != null)
                 {
-                     ReceiverUtil.log((new StringBuilder()).append(speciaListJson.posts.size()).append("").toString());
+                     ReceiverUtil.log(speciaListJson.posts.size() + "");
                     
                     if (speciaListJson.posts.size() > 0)
                     {
