@@ -35,23 +35,23 @@ public class TimeLineViewHolder {
      * Opens the detail screen for the bound item, so bind must have run first.
      */
     public void openDetail() {
-        TimeLineInfo ai = (TimeLineInfo) adapter.items.get(this.position);
+        TimeLineInfo item = adapter.items.get(this.position);
         Intent intent = new Intent(context, NewFanDetailActivity.class);
         Bundle bundle = new Bundle();// 传入id至新界面
         // "id" carries the item's position within its day list, not a field of TimeLineInfo.
         bundle.putInt("id", this.position);
-        bundle.putString("url", ai.url);
-        bundle.putString("title", ai.name);
-        bundle.putString("bbsid", ai.bbs_id);
+        bundle.putString("url", item.url);
+        bundle.putString("title", item.name);
+        bundle.putString("bbsid", item.bbs_id);
         intent.putExtras(bundle);
         context.startActivity(intent);
     }
 
     public void bind(int position) {
         this.position = position;
-        TimeLineInfo ai = (TimeLineInfo) adapter.items.get(position);
+        TimeLineInfo item = adapter.items.get(position);
 
-        nameView.setText(ai.name);
-        ImageLoader.displayImage(imageView, ai.image);
+        nameView.setText(item.name);
+        ImageLoader.displayImage(imageView, item.image);
     }
 }

@@ -17,9 +17,9 @@ public class NavigationHelper extends ReceiverUtil {
     /**
      * 打开论坛列表
      */
-    public static void openFourmList(Context context, int req_type) {
+    public static void openFourmList(Context context, int forumId) {
         Intent i = new Intent(context, FourmListActivity.class);
-        i.putExtra("id", req_type);
+        i.putExtra("id", forumId);
         context.startActivity(i);
     }
 }

@@ -59,10 +59,10 @@ public class TitleBar {
     /**
      * 设置操作按钮的点击事件
      *
-     * @param commentStatus
+     * @param type
      */
-    public void bindAction(int commentStatus) {
-        actionText.setOnClickListener(new ActionClickListener(this, commentStatus));
+    public void bindAction(int type) {
+        actionText.setOnClickListener(new ActionClickListener(this, type));
     }
 
     public void init(Activity activity) {
