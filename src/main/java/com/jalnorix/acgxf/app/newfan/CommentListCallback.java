@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.jalnorix.acgxf.app.adapter.ReplyAdapter;
-import com.jalnorix.bbs.db.entity.Replay;
 import com.jalnorix.bbs.http.callback.ResultCallback;
 import com.jalnorix.bbs.http.response.CommentListResponse;
 import com.jalnorix.bbs.widget.LoadingDialog;
@@ -41,7 +40,7 @@ class CommentListCallback implements ResultCallback {
 				activity.listView.setMode(Mode.PULL_FROM_END);
 				// The next page starts pageSize floors below the first reply. For example, Floor
 				// 100 with pageSize 20 gives remainingComments 80.
-				activity.remainingComments = ((Replay) activity.replays.get(0)).Floor - activity.pageSize;
+				activity.remainingComments = activity.replays.get(0).Floor - activity.pageSize;
 			}
 			// Stays visible only when the list came back empty.
 			activity.noReplyView.setVisibility(View.GONE);

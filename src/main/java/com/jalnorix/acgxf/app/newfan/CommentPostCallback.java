@@ -40,7 +40,7 @@ class CommentPostCallback implements ResultCallback {
 					activity.commentInput.setText("");
 					LoadingDialog.dismiss();
 					Intent intent = new Intent();
-					CommentResponse resp = (CommentResponse) JsonUtil.parse(obj.toString().getBytes(), CommentResponse.class);
+					CommentResponse resp = JsonUtil.parse(obj.toString().getBytes(), CommentResponse.class);
 					intent.putExtra("result", resp);
 					activity.setResult(Activity.RESULT_OK, intent);
 					ReceiverUtil.showToast(activity.getApplication(), "\u8bc4\u8bba\u6210\u529f");

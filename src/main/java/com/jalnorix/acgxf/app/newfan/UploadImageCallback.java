@@ -32,8 +32,7 @@ class UploadImageCallback implements ResponseCallback {
                     }
                 }
 
-                String idStr = ids.toString();
-                activity.submitComment(idStr);
+                activity.submitComment(ids.toString());
             }
         }
     }
