@@ -69,8 +69,8 @@ class TopicWebViewClient extends WebViewClient {
 			String title = "";
 			String video_info = "";
 
-			String object = url.substring(url.indexOf(";") + 1, url.length());
-			String[] arr = object.split(";");
+			String fields = url.substring(url.indexOf(";") + 1, url.length());
+			String[] arr = fields.split(";");
 			if (arr != null && arr.length > 0) {
 				for (int i = 0; i < arr.length; i++) {
 					// Keeps only the text after the first "=", so the key names are ignored.
