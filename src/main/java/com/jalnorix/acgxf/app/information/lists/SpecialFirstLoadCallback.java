@@ -22,16 +22,16 @@ class SpecialFirstLoadCallback implements ResultCallback {
 	@Override
 	public void onResult(Object obj)
 	{
-		SpecialListJson speciaListJson = (SpecialListJson)obj;
-		if(speciaListJson != null)
+		SpecialListJson specialListJson = (SpecialListJson)obj;
+		if(specialListJson != null)
 		{
-			if(speciaListJson.posts != null && speciaListJson.posts.size() > 0)
+			if(specialListJson.posts != null && specialListJson.posts.size() > 0)
 			{
 				//更新预加载
-				fragment.prefs.edit().putInt("spe_count", speciaListJson.count).commit();
+				fragment.prefs.edit().putInt("spe_count", specialListJson.count).commit();
 				fragment.emptyLayout.setVisibility(View.GONE);
 				fragment.specialList.clear();
-				fragment.specialList.addAll(speciaListJson.posts);
+				fragment.specialList.addAll(specialListJson.posts);
 			}
 		}
 		// Always runs, so the first-run flag is cleared even when nothing loaded.

@@ -24,26 +24,26 @@ class SpecialLoadMoreCallback implements ResultCallback {
 	{
 		if (MainApp.getInstance().isNetworkAvailable())
 		{
-			SpecialListJson speciaListJson = (SpecialListJson)obj;
-			if(speciaListJson != null)
+			SpecialListJson specialListJson = (SpecialListJson)obj;
+			if(specialListJson != null)
 			{
-				if(speciaListJson.posts != null)
+				if(specialListJson.posts != null)
 				{
 					if(fragment.totalPages == 0)
 					{
 						// Set only while 0, so later changes in the server's page count are
 						// ignored.
-						fragment.totalPages = speciaListJson.pages;
+						fragment.totalPages = specialListJson.pages;
 					}
-					ReceiverUtil.log(speciaListJson.posts.size()+"");
+					ReceiverUtil.log(specialListJson.posts.size()+"");
 					// Example: pages=2 allows one load, then "没有更多数据了". An empty page leaves
 					// pageIndex unchanged.
 					if(fragment.pageIndex < fragment.totalPages)
 					{
-						if(speciaListJson.posts.size() > 0)
+						if(specialListJson.posts.size() > 0)
 						{
 							fragment.pageIndex = fragment.pageIndex+1;
-							fragment.specialList.addAll(speciaListJson.posts);
+							fragment.specialList.addAll(specialListJson.posts);
 							fragment.adapter.setItems(fragment.specialList);
 							fragment.adapter.notifyDataSetChanged();
 						}

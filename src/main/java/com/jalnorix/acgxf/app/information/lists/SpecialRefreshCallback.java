@@ -29,43 +29,43 @@ class SpecialRefreshCallback implements ResultCallback {
 			// A missing key yields 0, so the first refresh counts as changed unless the server
 			// count is also 0.
 			fragment.specialCount = fragment.prefs.getInt("spe_count", 0);
-			SpecialListJson speciaListJson = (SpecialListJson)obj;
-            if (speciaListJson != null)
+			SpecialListJson specialListJson = (SpecialListJson)obj;
+            if (specialListJson != null)
             {
             	if(fragment.specialCount == 0)
             		fragment.specialCount = 0;
-            	if (speciaListJson.posts != null)
+            	if (specialListJson.posts != null)
                 {
-                     ReceiverUtil.log(speciaListJson.posts.size() + "");
+                     ReceiverUtil.log(specialListJson.posts.size() + "");
                     
-                    if (speciaListJson.posts.size() > 0)
+                    if (specialListJson.posts.size() > 0)
                     {
                     	// If the empty layout is showing, the list is replaced even with an equal
                     	// count. Example: stored 12, server 15, the toast says "更新了3条".
-                    	if(speciaListJson.count == fragment.specialCount && !fragment.emptyLayout.isShown())//数量没有增加并且emptyLayout不是显示状态
+                    	if(specialListJson.count == fragment.specialCount && !fragment.emptyLayout.isShown())//数量没有增加并且emptyLayout不是显示状态
                     	{
                     		ToastUtil.show(fragment.context, "没有新更新！");
                     	}else{
                         fragment.emptyLayout.setVisibility(View.GONE);
                         fragment.specialList.clear();
-                        fragment.specialList.addAll(speciaListJson.posts);
+                        fragment.specialList.addAll(specialListJson.posts);
                         fragment.adapter.setItems(fragment.specialList);
                         fragment.adapter.notifyDataSetChanged();
                         // The grid holds the first page again, so paging starts over.
                         fragment.pageIndex = 1;
                         fragment.totalPages = 0;
                         
-                        if(speciaListJson.count > fragment.specialCount)
-                        	ToastUtil.show(fragment.context, "更新了"+(speciaListJson.count - fragment.specialCount)+"条");
+                        if(specialListJson.count > fragment.specialCount)
+                        	ToastUtil.show(fragment.context, "更新了"+(specialListJson.count - fragment.specialCount)+"条");
                         else
-                        	ToastUtil.show(fragment.context, "更新了"+(fragment.specialCount-speciaListJson.count)+"条");//此时speciaListJson.count不大于specialCount
+                        	ToastUtil.show(fragment.context, "更新了"+(fragment.specialCount-specialListJson.count)+"条");//此时speciaListJson.count不大于specialCount
                     	}
                        
                     }
                     
                 }
                 // Stored whenever the response is non-null, even when posts is null or empty.
-                fragment.specialCount = speciaListJson.count;
+                fragment.specialCount = specialListJson.count;
                 fragment.prefs.edit().putInt("spe_count", fragment.specialCount).commit();
             }else
             {
