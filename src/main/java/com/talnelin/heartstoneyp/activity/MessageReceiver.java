@@ -28,7 +28,7 @@ public class MessageReceiver extends BroadcastReceiver {
          if(player.postViewHelper.isPostViewVisible()) {
         	 player.closePostView();
          }
-         player.resumeVideo(); //暂停播放
+         player.resumeVideo(); //继续播放
          player.pauseView.setVisibility(View.VISIBLE);
          player.playView.setVisibility(View.INVISIBLE);
 	     player.showDanmaku(msg, 5);                       //发射 弹幕
