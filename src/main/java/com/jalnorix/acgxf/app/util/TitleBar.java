@@ -1,7 +1,6 @@
 package com.jalnorix.acgxf.app.util;
 
 import android.app.Activity;
-import android.graphics.Color;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
