@@ -23,8 +23,8 @@ public class ArticleInfoActivity extends Activity {
     HttpLoader loader;
 
     private void initLoadingLayout() {
+        TitleBar.getInstance().init(this);
         TitleBar titleBar = TitleBar.getInstance();
-        titleBar.init(this);
         titleBar.showPanelThree();
         titleBar.setTitle(this.title);
         this.emptyLayout = (EmptyDataLayout) this.activity.findViewById(R.id.emptydata_layout);

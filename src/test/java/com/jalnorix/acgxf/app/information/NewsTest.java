@@ -168,6 +168,7 @@ public class NewsTest {
         PreferenceManager.getDefaultSharedPreferences(main).edit().putString("image_load", "auto").commit();
         web = openArticle(open);
         Activity article = (Activity) web.getContext();
+        assertEquals("最新资讯", ((TextView) article.findViewById(R.id.two_title_label)).getText().toString());
         ShadowWebView.LoadDataWithBaseURL page = shadowOf(web).getLastLoadDataWithBaseURL();
         assertEquals("http://acg.example/article/24.html", page.baseUrl);
         assertTrue(page.data, page.data.contains("<img src=\"http://img.example/article/24.png\""));
@@ -211,5 +212,8 @@ public class NewsTest {
         assertEquals("龙之守护者的舞台剧化决定消息，详情见正文。", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
         article.findViewById(R.id.btn_back).performClick();
         assertTrue(other.isFinishing() && article.isFinishing());
+        // The home screen keeps its own bar.
+        assertTrue(main.findViewById(R.id.btn_search).isShown());
+        assertEquals(View.GONE, main.findViewById(R.id.collection_container).getVisibility());
     }
 }
